@@ -1,0 +1,5 @@
+package com.pridenix.shakeprize.bean;
+
+public class RemainNumRs {
+	public String remainNum;
+}
