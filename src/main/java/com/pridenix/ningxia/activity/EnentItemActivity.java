@@ -49,7 +49,6 @@ public class EnentItemActivity extends AbstractActivity implements IBase{
 		showListener();
 	}
 
-	@Override
 	public void init() {
 		enentsImg = (ImageView) findViewById(R.id.shopping_img);
 		enentsName = (TextView) findViewById(R.id.mallshop_goodsName);
@@ -59,7 +58,6 @@ public class EnentItemActivity extends AbstractActivity implements IBase{
 		
 	}
 
-	@Override
 	public void showListener() {
 		enentsCode.setOnClickListener(new View.OnClickListener() {
 			@Override

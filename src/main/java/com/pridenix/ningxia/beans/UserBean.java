@@ -1,0 +1,7 @@
+package com.pridenix.ningxia.beans;
+
+/**
+ * 用户
+ */
+public class UserBean {
+}

@@ -1,0 +1,63 @@
+// Stand-in for the app's backend operations (test side): each por code the app sends, computed from the Store.
+package standin;
+
+import static standin.Store.map;
+import static standin.Store.str;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import standin.StandInServer.Handler;
+
+/** Adding an operation: one put(...) below and a static method beside the others. */
+final class Handlers {
+	private Handlers() {
+	}
+
+	static void register(Map<String, Handler> por, Map<String, Handler> paths) {
+		por.put("1007", Handlers::messages);
+		por.put("301", Handlers::eventDetail);
+		por.put("302", Handlers::eventCode);
+	}
+
+	/** por 1007: the pushes this device (identCode) has not been given yet; rectype "1" = texts, acttype "1" = events. */
+	static Object messages(Map<String, String> p, Store s) {
+		String device = str(p.get("identCode"));
+		List<Map<String, Object>> list = new ArrayList<>();
+		for (Map<String, Object> row : s.table("messages")) {
+			String type = str(row.get("type")), to = str(row.get("identCode"));
+			boolean wanted = "1".equals(type) ? "1".equals(p.get("rectype")) : "2".equals(type) && "1".equals(p.get("acttype"));
+			if (!wanted || !to.isEmpty() && !to.equals(device)
+					|| s.find("messages_delivered", "identCode", device, "message_id", row.get("id")) != null) {
+				continue;
+			}
+			s.table("messages_delivered").add(map("identCode", device, "message_id", str(row.get("id"))));
+			list.add(Store.pick(row, "type", "title", "create_time", "content", "act_id"));
+		}
+		return map("code", 0, "list", list);
+	}
+
+	/** por 301: an event, with the code this user already holds for it ("" if none). */
+	static Object eventDetail(Map<String, String> p, Store s) {
+		Map<String, Object> event = s.find("events", "id", str(p.get("id")));
+		if (event == null) return map("code", 1, "message", "活动不存在");
+		Map<String, Object> code = s.find("event_codes", "userid", str(p.get("userid")), "act_id", event.get("id"));
+		Map<String, Object> out = map("code", 0, "message", "");
+		out.putAll(Store.pick(event, "act_img", "act_name", "act_content", "act_start", "act_end"));
+		out.put("act_code", code == null ? "" : str(code.get("act_code")));
+		return out;
+	}
+
+	/** por 302: gives a signed-in user a code for an event (the same one on later calls). */
+	static Object eventCode(Map<String, String> p, Store s) {
+		String user = str(p.get("userid")), id = str(p.get("id"));
+		if (user.isEmpty() || s.find("users", "id", user) == null) return map("code", 2, "message", "请先登录");
+		if (s.find("events", "id", id) == null) return map("code", 1, "message", "活动不存在");
+		Map<String, Object> code = s.find("event_codes", "userid", user, "act_id", id);
+		if (code == null) {
+			String value = String.format("%08d", Math.floorMod((id + ":" + user).hashCode(), 100000000));
+			code = s.insert("event_codes", map("userid", user, "act_id", id, "act_code", value));
+		}
+		return map("code", 0, "message", "领取成功", "act_code", code.get("act_code"));
+	}
+}
