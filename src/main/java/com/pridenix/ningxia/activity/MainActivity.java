@@ -35,7 +35,7 @@ import com.pridenix.ningxia.frame.FlyApplication;
 import com.pridenix.ningxia.frame.IChangeFragment;
 import com.pridenix.ningxia.frame.SlidingMenu;
 import com.pridenix.ningxia.qr.CaptureActivity;
-import com.pridenix.ningxia.service.PushService;
+import com.pridenix.ningxia.push_service.PushService;
 import com.pridenix.ningxia.utils.EquipmentUtil;
 import com.pridenix.ningxia.utils.FlyUtil;
 import com.pridenix.ningxia.utils.SharedPreferenceUtil;
