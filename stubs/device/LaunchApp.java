@@ -64,6 +64,7 @@ public class LaunchApp {
 			// the activity with MAIN/LAUNCHER in the manifest
 			intent = RuntimeEnvironment.getApplication().getPackageManager()
 					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+			if (intent == null) throw new IllegalStateException("the manifest declares no launcher yet: give -Dactivity=<class>");
 		} else {
 			intent = new Intent(Intent.ACTION_MAIN).setClassName(RuntimeEnvironment.getApplication(), name);
 			for (String pair : System.getProperty("extras", "").split(",")) {
