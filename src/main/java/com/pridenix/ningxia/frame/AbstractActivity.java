@@ -2,7 +2,6 @@ package com.pridenix.ningxia.frame;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pridenix.ningxia.R;
-import com.pridenix.ningxia.thread.ItktAsyncTask;
 import com.pridenix.ningxia.utils.FlyUtil;
 import com.pridenix.ningxia.utils.StringUtil;
 
@@ -31,7 +29,6 @@ public abstract class AbstractActivity extends FragmentActivity {
 
 	/** 登录界面的 action */
 	private static final String ACTION_LOGIN = "com.pridenix.ningxia.Login";
-	private static final String DEFAULT_WAITING_MESSAGE = "正在加载...";
 
 	/** 注册、找回密码等流程中打开的界面，流程结束时一起关闭 */
 	private static final List<Activity> pushedActivities = new ArrayList<Activity>();
@@ -113,32 +110,13 @@ public abstract class AbstractActivity extends FragmentActivity {
 		showShortToastMessage("加载失败，请稍后重新加载");
 	}
 
-	private void showWaitingDialog(String message, boolean cancelable, final AsyncTask<?, ?, ?> task) {
+	private void showWaitingDialog(String message, boolean cancelable, AsyncTask<?, ?, ?> task) {
 		dismissWaitingDialog();
-		if (isFinishing()) {
-			return;
-		}
-		waitingDialog = new ProgressDialog(this);
-		waitingDialog.setMessage(message == null ? DEFAULT_WAITING_MESSAGE : message);
-		waitingDialog.setCancelable(cancelable);
-		waitingDialog.setCanceledOnTouchOutside(false);
-		waitingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-			@Override
-			public void onCancel(DialogInterface dialog) {
-				task.cancel(true);
-			}
-		});
-		waitingDialog.show();
+		waitingDialog = com.pridenix.ningxia.thread.ItktAsyncTaskWithDialog.show(this, message, cancelable, task);
 	}
 
 	protected void dismissWaitingDialog() {
-		if (waitingDialog != null && waitingDialog.isShowing()) {
-			try {
-				waitingDialog.dismiss();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
+		com.pridenix.ningxia.thread.ItktAsyncTaskWithDialog.dismiss(waitingDialog);
 		waitingDialog = null;
 	}
 
@@ -178,45 +156,26 @@ public abstract class AbstractActivity extends FragmentActivity {
 	}
 
 	/**
-	 * 带等待框的异步任务，等待框显示在本界面上
+	 * 带等待框的异步任务，等待框显示在本界面上，dismissWaitingDialog 可关闭它
 	 */
-	public abstract class ItktAsyncTaskWithDialog<Params, Progress, Result> extends ItktAsyncTask<Params, Progress, Result> {
-
-		private final String message;
-		private final boolean showDialog;
-		private final boolean cancelable;
+	public abstract class ItktAsyncTaskWithDialog<Params, Progress, Result>
+			extends com.pridenix.ningxia.thread.ItktAsyncTaskWithDialog<Params, Progress, Result> {
 
 		public ItktAsyncTaskWithDialog() {
-			this(DEFAULT_WAITING_MESSAGE, true, true);
 		}
 
 		public ItktAsyncTaskWithDialog(String message, boolean showDialog, boolean cancelable) {
-			this.message = message;
-			this.showDialog = showDialog;
-			this.cancelable = cancelable;
+			super(message, showDialog, cancelable);
 		}
 
 		@Override
-		protected void onPreExecute() {
-			if (showDialog) {
-				showWaitingDialog(message, cancelable, this);
-			}
+		protected void showDialog(String message, boolean cancelable) {
+			showWaitingDialog(message, cancelable, this);
 		}
 
 		@Override
-		protected void onPostExecute(Result result) {
-			if (showDialog) {
-				dismissWaitingDialog();
-			}
-			super.onPostExecute(result);
-		}
-
-		@Override
-		protected void onCancelled(Result result) {
-			if (showDialog) {
-				dismissWaitingDialog();
-			}
-			super.onCancelled(result);
+		protected void dismissDialog() {
+			dismissWaitingDialog();
 		}
 	}
 
@@ -226,7 +185,7 @@ public abstract class AbstractActivity extends FragmentActivity {
 	public abstract class ItktOtherAsyncTask<Params, Progress, Result> extends ItktAsyncTaskWithDialog<Params, Progress, Result> {
 
 		public ItktOtherAsyncTask(boolean showDialog) {
-			super(DEFAULT_WAITING_MESSAGE, showDialog, true);
+			super(null, showDialog, true);
 		}
 	}
 }

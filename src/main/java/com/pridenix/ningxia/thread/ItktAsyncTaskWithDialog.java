@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 
 import com.pridenix.ningxia.utils.FlyUtil;
 
@@ -34,46 +35,65 @@ public abstract class ItktAsyncTaskWithDialog<Params, Progress, Result> extends 
 		this.cancelable = cancelable;
 	}
 
+	@Override
+	protected void onPreExecute() {
+		if (showDialog) {
+			showDialog(message, cancelable);
+		}
+	}
+
+	@Override
+	protected void onPostExecute(Result result) {
+		if (showDialog) {
+			dismissDialog();
+		}
+		super.onPostExecute(result);
+	}
+
+	@Override
+	protected void onCancelled(Result result) {
+		if (showDialog) {
+			dismissDialog();
+		}
+		super.onCancelled(result);
+	}
+
 	/** 显示等待框的界面 */
 	protected Context getDialogContext() {
 		return FlyUtil.getTopActivity();
 	}
 
-	@Override
-	protected void onPreExecute() {
-		if (!showDialog) {
-			return;
-		}
-		Context context = getDialogContext();
+	protected void showDialog(String message, boolean cancelable) {
+		dialog = show(getDialogContext(), message, cancelable, this);
+	}
+
+	protected void dismissDialog() {
+		dismiss(dialog);
+		dialog = null;
+	}
+
+	/**
+	 * 在界面上显示等待框，取消等待框时任务也取消；界面不存在或正在关闭时不显示，返回 null
+	 */
+	public static ProgressDialog show(Context context, String message, boolean cancelable, final AsyncTask<?, ?, ?> task) {
 		if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
-			return;
+			return null;
 		}
-		dialog = new ProgressDialog(context);
+		ProgressDialog dialog = new ProgressDialog(context);
 		dialog.setMessage(message);
 		dialog.setCancelable(cancelable);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface d) {
-				ItktAsyncTaskWithDialog.this.cancel(true);
+				task.cancel(true);
 			}
 		});
 		dialog.show();
+		return dialog;
 	}
 
-	@Override
-	protected void onPostExecute(Result result) {
-		dismissDialog();
-		super.onPostExecute(result);
-	}
-
-	@Override
-	protected void onCancelled(Result result) {
-		dismissDialog();
-		super.onCancelled(result);
-	}
-
-	private void dismissDialog() {
+	public static void dismiss(ProgressDialog dialog) {
 		if (dialog != null && dialog.isShowing()) {
 			try {
 				dialog.dismiss();
@@ -81,6 +101,5 @@ public abstract class ItktAsyncTaskWithDialog<Params, Progress, Result> extends 
 				e.printStackTrace();
 			}
 		}
-		dialog = null;
 	}
 }
