@@ -18,6 +18,10 @@ final class Handlers {
 		por.put("1007", Handlers::messages);
 		por.put("301", Handlers::eventDetail);
 		por.put("302", Handlers::eventCode);
+		por.put("809", Handlers::loading);
+		por.put("160", Handlers::lockingCheck);
+		por.put("100", Handlers::homeInfo);
+		por.put("902", Handlers::versionInfo);
 	}
 
 	/** por 1007: the pushes this device (identCode) has not been given yet; rectype "1" = texts, acttype "1" = events. */
@@ -59,5 +63,42 @@ final class Handlers {
 			code = s.insert("event_codes", map("userid", user, "act_id", id, "act_code", value));
 		}
 		return map("code", 0, "message", "领取成功", "act_code", code.get("act_code"));
+	}
+
+	/** por 809: the splash's start and ad images (relative paths); code 1 when none is set. */
+	static Object loading(Map<String, String> p, Store s) {
+		List<Map<String, Object>> rows = s.table("splash");
+		if (rows.isEmpty()) return map("code", 1, "message", "");
+		Map<String, Object> out = map("code", 0, "message", "");
+		out.putAll(Store.pick(rows.get(0), "start_img", "ad_img"));
+		return out;
+	}
+
+	/** por 160: the account's status ("2" = locked); code 1 and no status for an unknown user. */
+	static Object lockingCheck(Map<String, String> p, Store s) {
+		Map<String, Object> user = s.find("users", "id", str(p.get("user_id")));
+		return user == null ? map("code", 1, "message", "用户不存在") : map("code", 0, "status", str(user.get("status")));
+	}
+
+	/** por 100: the home banners, the newest news first (at most 20) and the user's points. */
+	static Object homeInfo(Map<String, String> p, Store s) {
+		List<Map<String, Object>> news = new ArrayList<>(s.table("news"));
+		news.sort((a, b) -> str(b.get("create_time")).compareTo(str(a.get("create_time"))));
+		List<Map<String, Object>> list = new ArrayList<>();
+		for (Map<String, Object> row : news.subList(0, Math.min(20, news.size()))) {
+			list.add(Store.pick(row, "id", "img_url", "title", "intro", "create_time"));
+		}
+		Map<String, Object> user = s.find("users", "id", str(p.get("userid")));
+		return map("code", 0, "message", "", "score", user == null ? "" : str(user.get("score")),
+				"banners", s.table("banners"), "news", list);
+	}
+
+	/** por 902: the newest published version (the last row). */
+	static Object versionInfo(Map<String, String> p, Store s) {
+		List<Map<String, Object>> rows = s.table("versions");
+		if (rows.isEmpty()) return map("code", 1, "message", "");
+		Map<String, Object> out = map("code", 0, "message", "");
+		out.putAll(Store.pick(rows.get(rows.size() - 1), "new_banben", "gengxin", "url"));
+		return out;
 	}
 }

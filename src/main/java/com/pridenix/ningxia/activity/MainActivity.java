@@ -260,8 +260,7 @@ public class MainActivity extends BaseSlidingFragmentActivity implements
 	 * 版本更新
 	 */
 	private void getVersiont() {
-		@SuppressWarnings("rawtypes")
-		AsyncTask task = new AsyncTask<Void, Void, VersionVo>() {
+		AsyncTask<Void, Void, VersionVo> task = new AsyncTask<Void, Void, VersionVo>() {
 
 			@Override
 			protected void onPostExecute(VersionVo result) {

@@ -169,12 +169,12 @@ public abstract class AbstractActivity extends FragmentActivity {
 		}
 
 		@Override
-		protected void showDialog(String message, boolean cancelable) {
+		protected void showWaiting(String message, boolean cancelable) {
 			showWaitingDialog(message, cancelable, this);
 		}
 
 		@Override
-		protected void dismissDialog() {
+		protected void dismissWaiting() {
 			dismissWaitingDialog();
 		}
 	}

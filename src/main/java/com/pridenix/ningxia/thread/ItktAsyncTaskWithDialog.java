@@ -38,14 +38,14 @@ public abstract class ItktAsyncTaskWithDialog<Params, Progress, Result> extends 
 	@Override
 	protected void onPreExecute() {
 		if (showDialog) {
-			showDialog(message, cancelable);
+			showWaiting(message, cancelable);
 		}
 	}
 
 	@Override
 	protected void onPostExecute(Result result) {
 		if (showDialog) {
-			dismissDialog();
+			dismissWaiting();
 		}
 		super.onPostExecute(result);
 	}
@@ -53,7 +53,7 @@ public abstract class ItktAsyncTaskWithDialog<Params, Progress, Result> extends 
 	@Override
 	protected void onCancelled(Result result) {
 		if (showDialog) {
-			dismissDialog();
+			dismissWaiting();
 		}
 		super.onCancelled(result);
 	}
@@ -63,11 +63,11 @@ public abstract class ItktAsyncTaskWithDialog<Params, Progress, Result> extends 
 		return FlyUtil.getTopActivity();
 	}
 
-	protected void showDialog(String message, boolean cancelable) {
+	protected void showWaiting(String message, boolean cancelable) {
 		dialog = show(getDialogContext(), message, cancelable, this);
 	}
 
-	protected void dismissDialog() {
+	protected void dismissWaiting() {
 		dismiss(dialog);
 		dialog = null;
 	}

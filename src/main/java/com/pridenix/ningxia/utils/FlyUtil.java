@@ -78,4 +78,9 @@ public class FlyUtil {
 		intent.setClass(context, cls);
 		intentForwardNetWork(context, intent);
 	}
+
+	/** dip 转 px，同 EquipmentUtil.dip2px */
+	public static int dip2px(Context context, int dip) {
+		return EquipmentUtil.dip2px(context, dip);
+	}
 }

@@ -481,7 +481,7 @@ public class BusinessDetailActivity extends ShareAbstractActivity implements IBa
 			// 相对于评论列表底部向上偏移40dp
 			int dip2px = EquipmentUtil.dip2px(this, 40);
 			mPopupWindow.showAtLocation(
-					this.findViewById(R.id.business_comments), Gravity.BOTTOM,
+					(View) this.findViewById(R.id.business_comments), Gravity.BOTTOM,
 					0, dip2px);
 			}
 			break;

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup.LayoutParams;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -191,6 +192,7 @@ public class NewsDetailActivity extends ShareAbstractActivity implements
 	}
 
 	// 点击网页中的图片时播放视频
+	@JavascriptInterface
 	public void openImage(String img) {
 		ItktLog.i("网页中的图片==" + img);
 		ItktLog.i("网页中的视频地址==" + videoUrl);
@@ -429,6 +431,7 @@ public class NewsDetailActivity extends ShareAbstractActivity implements
 		}
 	}
 
+	@JavascriptInterface
 	public void intentToCommentActivity() {
 		Intent intent = new Intent(NewsDetailActivity.this,
 				NewsCommentActivity.class);

@@ -1,0 +1,66 @@
+package com.pridenix.ningxia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import com.pridenix.ningxia.AppTestSupport;
+import com.pridenix.ningxia.frame.FlyApplication;
+import com.pridenix.ningxia.utils.SharedPreferenceUtil;
+import java.time.Duration;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import standin.StandInServer;
+
+public class LoadingActivityTest extends AppTestSupport {
+
+	private LoadingActivity launch() {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClass(FlyApplication.context, LoadingActivity.class);
+		return Robolectric.buildActivity(LoadingActivity.class, main).setup().get();
+	}
+
+	/** Waits for the splash to forward, letting its animations run. */
+	private static Intent nextScreen(LoadingActivity activity) {
+		long end = System.currentTimeMillis() + 10_000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next != null) return next;
+		}
+		throw new AssertionError("the splash never forwarded");
+	}
+
+	@Test
+	public void showsTheStartImageThenOpensTheHome() {
+		LoadingActivity activity = launch();
+		Intent next = nextScreen(activity);
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(activity.isFinishing());
+		assertTrue(StandInServer.requests().stream().anyMatch(r -> "809".equals(r.por)));
+		// kept for offline starts
+		assertEquals("http://mobile.example/upload/start.jpg", SharedPreferenceUtil.getString(activity, "startImg"));
+	}
+
+	@Test
+	public void noSplashImageGoesStraightHome() {
+		StandInServer.store().table("splash").clear();
+		Intent next = nextScreen(launch());
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void lockedAccountIsSignedOut() {
+		StandInServer.store().find("users", "id", "2").put("status", "2");
+		SharedPreferenceUtil.saveBoolean(FlyApplication.context, LoadingActivity.FIRST_LOGIN, true);
+		SharedPreferenceUtil.saveString(FlyApplication.context, "id", "2");
+		FlyApplication.userId = "2";
+		LoadingActivity activity = launch();
+		waitFor(() -> "".equals(SharedPreferenceUtil.getString(activity, "id")));
+		assertEquals("", FlyApplication.userId);
+		assertEquals("账号已锁定", ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -1,0 +1,28 @@
+/* Stand-in for xUtils' RequestCallBack: the callbacks of one request, all on the main thread. */
+package com.lidroid.xutils.http.callback;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+
+public abstract class RequestCallBack<T> {
+
+	private String requestUrl;
+
+	public void onStart() {
+	}
+
+	public void onLoading(long total, long current, boolean isUploading) {
+	}
+
+	public abstract void onSuccess(ResponseInfo<T> responseInfo);
+
+	public abstract void onFailure(HttpException error, String msg);
+
+	public final String getRequestUrl() {
+		return requestUrl;
+	}
+
+	public final void setRequestUrl(String requestUrl) {
+		this.requestUrl = requestUrl;
+	}
+}
