@@ -43,14 +43,17 @@ public class MainActivityTest extends AppTestSupport {
 
 	@Test
 	public void homeShowsTheServersNewsAndBanners() {
-		FlyApplication.userId = "1";
+		FlyApplication.userId = "1"; // signed in: the menu reads the id from the prefs
+		SharedPreferenceUtil.saveString(FlyApplication.context, "id", "1");
 		MainActivity activity = openHome();
 		AbPullListView news = (AbPullListView) activity.findViewById(R.id.Home_News);
 		NewsBean first = (NewsBean) news.getAdapter().getItem(news.getHeaderViewsCount());
 		assertEquals("贺兰山岩画节开幕", first.getTitle()); // newest first
 		assertEquals("沙湖音乐节六月开幕", ((TextView) activity.findViewById(R.id.viewPager_info)).getText().toString());
 		assertEquals(10, ((GridView) activity.findViewById(R.id.grid_view)).getAdapter().getCount());
-		assertEquals("120", FlyApplication.jiFen); // the user's points from por 100
+		assertEquals("120", FlyApplication.jiFen); // the user's points from por 100, shown in the menu
+		TextView points = (TextView) activity.findViewById(R.id.jifen);
+		waitFor(() -> "积分: 120".equals(points.getText().toString()));
 		assertEquals("1", StandInServer.requests().stream().filter(r -> "100".equals(r.por)).findFirst().get()
 				.params.get("userid"));
 		Intent service = shadowOf(activity).getNextStartedService();
