@@ -53,7 +53,7 @@ public final class StandInServer {
 		}
 	}
 
-	/** por code -> handler of /app/ requests. */
+	/** por code -> handler of /app/ requests; "host por" (e.g. "shop.example 101") for a host with codes of its own. */
 	public static final Map<String, Handler> HANDLERS = new HashMap<>();
 	/** Exact path (e.g. "/contact/api/") -> handler, for requests outside /app/. */
 	public static final Map<String, Handler> PATHS = new HashMap<>();
@@ -141,7 +141,9 @@ public final class StandInServer {
 			}
 			requests.add(new Request(ex.getRequestMethod(), ex.getRequestHeaders().getFirst("Host"), path, params));
 			boolean app = path.equals("/app") || path.equals("/app/");
-			Handler handler = app ? HANDLERS.get(params.get("por")) : PATHS.get(path);
+			String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+			Handler handler = app ? HANDLERS.getOrDefault(host + " " + params.get("por"), HANDLERS.get(params.get("por")))
+					: PATHS.get(path);
 			if (app || handler != null) {
 				Object out;
 				synchronized (store) {
