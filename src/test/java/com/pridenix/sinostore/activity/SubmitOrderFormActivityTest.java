@@ -1,0 +1,65 @@
+package com.pridenix.sinostore.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import com.pridenix.sinostore.R;
+import java.util.Map;
+import org.junit.Test;
+import standin.StandInServer;
+
+public class SubmitOrderFormActivityTest extends MallTestSupport {
+
+	/** The order form as goods detail's "buy" opens it. */
+	private static SubmitOrderFormActivity orderForm(String goodsId) {
+		GoodsDetailActivity detail = openGoods(goodsId);
+		detail.findViewById(R.id.btn_shopping).performClick();
+		return open(SubmitOrderFormActivity.class, shadowOf(detail).getNextStartedActivity());
+	}
+
+	@Test
+	public void submitsAnUnpaidOrderAndGoesToPay() {
+		SubmitOrderFormActivity activity = orderForm("1");
+		assertEquals("中宁枸杞礼盒", text(activity, R.id.shop_goodsName));
+		assertEquals("运费：8元", text(activity, R.id.freight));
+		StandInServer.clearRequests();
+		activity.findViewById(R.id.btn_submit).performClick();
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+		StandInServer.Request request = StandInServer.requests().get(0);
+		assertEquals("202", request.por);
+		assertEquals("2", request.params.get("draw_type"));
+		Map<String, Object> order = StandInServer.store().table("mall_orders").get(5); // the new one
+		assertEquals("1001", order.get("user_id"));
+		assertEquals("1", order.get("status"));
+		assertEquals("68", order.get("cash_pay_total"));
+		assertEquals("19", StandInServer.store().find("mall_goods", "id", "1").get("nums"));
+
+		Intent pay = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PayforActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(order.get("order_num"), pay.getStringExtra("orderNum"));
+		assertEquals(1, pay.getIntExtra("payType", 0));
+		PayforActivity payfor = open(PayforActivity.class, pay);
+		payfor.findViewById(R.id.btn_pay).performClick(); // billing stand-in: unpaid
+		assertEquals("支付未完成，可在我的商城中继续支付", toast());
+		assertEquals("1", order.get("status"));
+	}
+
+	@Test
+	public void pointsGoodsPickedUpArePaidInPointsAndTheServerStopsWhatIsGone() {
+		SubmitOrderFormActivity activity = orderForm("2");
+		assertEquals("自提：银川市兴庆区解放西街18号", text(activity, R.id.tv_draw_type));
+		activity.findViewById(R.id.btn_submit).performClick();
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals(2, shadowOf(activity).getNextStartedActivity().getIntExtra("payType", 0));
+
+		SubmitOrderFormActivity late = orderForm("1");
+		StandInServer.store().find("mall_goods", "id", "1").put("nums", "0"); // sold out meanwhile
+		late.findViewById(R.id.btn_submit).performClick();
+		waitFor(() -> "商品已卖完".equals(toast()));
+		assertNull(shadowOf(late).getNextStartedActivity());
+		assertEquals(6, StandInServer.store().table("mall_orders").size());
+	}
+}
