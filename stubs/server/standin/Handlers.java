@@ -22,6 +22,7 @@ final class Handlers {
 		por.put("160", Handlers::lockingCheck);
 		por.put("100", Handlers::homeInfo);
 		por.put("902", Handlers::versionInfo);
+		EventsHandlers.register(por, paths);
 	}
 
 	/** por 1007: the pushes this device (identCode) has not been given yet; rectype "1" = texts, acttype "1" = events. */
@@ -60,7 +61,8 @@ final class Handlers {
 		Map<String, Object> code = s.find("event_codes", "userid", user, "act_id", id);
 		if (code == null) {
 			String value = String.format("%08d", Math.floorMod((id + ":" + user).hashCode(), 100000000));
-			code = s.insert("event_codes", map("userid", user, "act_id", id, "act_code", value));
+			code = s.insert("event_codes", map("userid", user, "act_id", id, "act_code", value,
+					"col_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
 		}
 		return map("code", 0, "message", "领取成功", "act_code", code.get("act_code"));
 	}
