@@ -167,6 +167,8 @@ public class SynchronousShare extends AbstractActivity{
 						isCommentChecked = false;
 						SharedPreferenceUtil.saveBoolean(FlyApplication.context, "CommentCheck", false);
 					}
+					collectChecked = isCollectChecked ? 0 : 1;
+					commentChecked = isCommentChecked ? 0 : 1;
 					setSlipButtonState();
 				}
 			}
