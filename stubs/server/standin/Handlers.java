@@ -25,6 +25,7 @@ final class Handlers {
 		ShopHandlers.register(por, paths);
 		MallHandlers.register(por, paths);
 		EventsHandlers.register(por, paths);
+		VipHandlers.register(por, paths);
 	}
 
 	/** por 1007: the pushes this device (identCode) has not been given yet; rectype "1" = texts, acttype "1" = events. */
