@@ -164,7 +164,7 @@ final class AmuseHandlers {
 
 	/** "1" when the user holds the item in the collection of that type, else "2". */
 	private static String collected(Store s, Object user, String type, Object id) {
-		return !str(user).isEmpty() && s.find("collections", "userid", user, "type", type, "target_id", id) != null ? "1" : "2";
+		return !str(user).isEmpty() && s.find("collections", "userid", user, "type", type, "item_id", id) != null ? "1" : "2";
 	}
 
 	/** An empty or absent filter matches every row. */

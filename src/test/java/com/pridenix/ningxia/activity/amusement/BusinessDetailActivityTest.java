@@ -35,7 +35,7 @@ public class BusinessDetailActivityTest extends AppTestSupport {
 	@Test
 	public void showsTheShopItsEventAndCommentsNewestFirst() {
 		FlyApplication.userId = "1";
-		StandInServer.store().insert("collections", Store.map("userid", "1", "type", "2", "target_id", "1"));
+		StandInServer.store().insert("collections", Store.map("userid", "1", "type", "2", "item_id", "1"));
 		BusinessDetailActivity activity = open("1", "老城清真羊肉馆");
 		AbPullListView list = (AbPullListView) activity.findViewById(R.id.business_comments);
 		CheckBox collect = (CheckBox) activity.findViewById(R.id.setledown_collect);
