@@ -1,0 +1,73 @@
+package com.pridenix.ningxia.activity.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+import com.ab.view.pullview.AbPullListView;
+import com.pridenix.ningxia.AppTestSupport;
+import com.pridenix.ningxia.R;
+import com.pridenix.ningxia.activity.HomeFragment;
+import com.pridenix.ningxia.beans.NewsBean;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import standin.StandInServer;
+import standin.Store;
+
+public class NewsHomeActivityTest extends AppTestSupport {
+
+	private NewsHomeActivity open(int gridPosition) {
+		// as the home grid opens it (0 news, 2 read)
+		HomeFragment.goHomeSort(RuntimeEnvironment.getApplication(), gridPosition, null);
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		NewsHomeActivity activity = Robolectric.buildActivity(NewsHomeActivity.class, intent).setup().get();
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.vp1);
+		waitFor(() -> pager.getAdapter().getCount() == 9);
+		return activity;
+	}
+
+	private static AbPullListView list(NewsHomeActivity activity, int rows) {
+		AbPullListView list = (AbPullListView) activity.getSupportFragmentManager().getFragments().get(0).getView()
+				.findViewById(R.id.lv1);
+		waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == rows);
+		return list;
+	}
+
+	private static String title(NewsHomeActivity activity) {
+		return ((TextView) activity.findViewById(R.id.template_title)).getText().toString();
+	}
+
+	@Test
+	public void showsTheSectionsAndPagesTheirNews() {
+		for (int i = 1; i <= 20; i++) {
+			StandInServer.store().insert("news", Store.map("img_url", "", "title", "旧闻" + i, "intro", "",
+					"create_time", String.format("2024-04-%02d 09:00", i), "classid", "1", "content", "内容"));
+		}
+		NewsHomeActivity activity = open(0);
+		assertEquals("新闻", title(activity));
+		AbPullListView list = list(activity, 20);
+		NewsBean first = (NewsBean) list.getAdapter().getItem(list.getHeaderViewsCount());
+		assertEquals("贺兰山岩画节开幕", first.getTitle()); // newest first
+		View banner = list.getAdapter().getView(1, null, list); // the header under the pull row
+		assertEquals("银川新开通三条公交线路", ((TextView) banner.findViewById(R.id.viewPager_info)).getText().toString());
+
+		list.getFooterView().performClick(); // "load more": the second page of 20 is added below
+		list(activity, 22);
+
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("2", ((NewsBean) next.getSerializableExtra(NewsBean.class.getCanonicalName())).getId());
+	}
+
+	@Test
+	public void readingOpensOnTheReadingSection() {
+		NewsHomeActivity activity = open(2);
+		assertEquals("阅读", title(activity));
+		assertEquals(8, ((ViewPager) activity.findViewById(R.id.vp1)).getCurrentItem());
+	}
+}
