@@ -15,7 +15,7 @@ import standin.StandInServer.Handler;
 /** Events list, my events, collections (table "collections": userid, type, item_id, col_time). */
 final class EventsHandlers {
 	/** The table and id column of what a collection of type 1..5 points at: 1 ent and 2 food shops, 3 news, 4 columns, 5 houses. */
-	private static final String[][] ITEMS = {{"shops", "id"}, {"shops", "id"}, {"news", "id"}, {"columns", "lanmuid"},
+	private static final String[][] ITEMS = {{"shops", "id"}, {"shops", "id"}, {"news", "id"}, {"lanmu", "lanmuid"},
 			{"houses", "id"}};
 
 	private EventsHandlers() {
