@@ -31,10 +31,10 @@ public class OKhttpUtil {
 	}
 
 	/**
-	 * 异步 GET 请求
+	 * 异步 GET 请求；参数 json 未编码时，其中的花括号（URL 中不允许出现）转义后发送
 	 */
 	public static void enqueue(String url, final ResponseCallback callback) {
-		final Request request = new Request.Builder().url(url).build();
+		final Request request = new Request.Builder().url(url.replace("{", "%7B").replace("}", "%7D")).build();
 		client.newCall(request).enqueue(new Callback() {
 
 			@Override
