@@ -118,7 +118,7 @@ public final class StandInServer {
 		return start().store;
 	}
 
-	/** The requests served so far (a copy), oldest first. */
+	/** The requests served so far (a copy), oldest first; image fetches are not kept. */
 	public static List<Request> requests() {
 		return new ArrayList<>(start().requests);
 	}
@@ -139,11 +139,14 @@ public final class StandInServer {
 			} else {
 				parseForm(body, params);
 			}
-			requests.add(new Request(ex.getRequestMethod(), ex.getRequestHeaders().getFirst("Host"), path, params));
 			boolean app = path.equals("/app") || path.equals("/app/");
 			String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
 			Handler handler = app ? HANDLERS.getOrDefault(host + " " + params.get("por"), HANDLERS.get(params.get("por")))
 					: PATHS.get(path);
+			boolean image = path.matches("(?i).*\\.(png|jpe?g|gif)|/(upload|uploads|images|img)(/.*)?");
+			if (app || handler != null || !image) {
+				requests.add(new Request(ex.getRequestMethod(), ex.getRequestHeaders().getFirst("Host"), path, params));
+			}
 			if (app || handler != null) {
 				Object out;
 				synchronized (store) {
@@ -151,7 +154,7 @@ public final class StandInServer {
 				}
 				String text = out instanceof String ? (String) out : JSON.toJSONString(out);
 				send(ex, 200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
-			} else if (path.matches("(?i).*\\.(png|jpe?g|gif)|/(upload|uploads|images|img)(/.*)?")) {
+			} else if (image) {
 				send(ex, 200, "image/png", PNG);
 			} else {
 				send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));

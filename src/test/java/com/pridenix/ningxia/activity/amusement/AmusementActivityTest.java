@@ -113,7 +113,8 @@ public class AmusementActivityTest extends AppTestSupport {
 		assertEquals(3, left.getAdapter().getCount()); // 全部, KTV, 电影院
 		left.performItemClick(null, 2, 2);
 		waitFor(() -> names(list(activity, R.id.framelayout)).toString().equals("[鼓楼影城]"));
-		assertEquals("2", StandInServer.requests().get(StandInServer.requests().size() - 1).params.get("classid"));
+		assertEquals("2", StandInServer.requests().stream().filter(r -> "401".equals(r.por)).reduce((a, b) -> b).get()
+				.params.get("classid"));
 	}
 
 	@Test

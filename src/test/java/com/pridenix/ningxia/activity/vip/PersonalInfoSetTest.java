@@ -178,8 +178,8 @@ public class PersonalInfoSetTest extends AppTestSupport {
 		assertEquals(View.VISIBLE, about.findViewById(R.id.advertising).getVisibility());
 
 		about.findViewById(R.id.check_version_btn).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-		assertEquals("http://mobile.example/app/1.1.apk", pref("versionUrl"));
+		waitFor(() -> "http://mobile.example/app/1.1.apk".equals(pref("versionUrl")));
+		assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
 		assertEquals("902", StandInServer.requests().get(1).por);
 	}
 
