@@ -22,6 +22,7 @@ final class Handlers {
 		por.put("160", Handlers::lockingCheck);
 		por.put("100", Handlers::homeInfo);
 		por.put("902", Handlers::versionInfo);
+		GamesHandlers.register(por, paths);
 	}
 
 	/** por 1007: the pushes this device (identCode) has not been given yet; rectype "1" = texts, acttype "1" = events. */

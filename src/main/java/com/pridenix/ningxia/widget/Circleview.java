@@ -21,7 +21,7 @@ public class Circleview extends ImageView implements Runnable {
 	private Context mContext;
 	private Bitmap mHourBitmap;
 	private boolean bInitComplete = false;
-	private boolean stopRoter = true;
+	private volatile boolean stopRoter = true;
 	float Angel = 0;
 	Matrix matx = new Matrix();
 	float maxAngel = 0;//要停止的角度
