@@ -29,6 +29,7 @@ final class Handlers {
 		AmuseHandlers.register(por, paths);
 		NewsHandlers.register(por, paths);
 		ShakeHandlers.register(por, paths);
+		GamesHandlers.register(por, paths);
 	}
 
 	/** por 1007: the pushes this device (identCode) has not been given yet; rectype "1" = texts, acttype "1" = events. */
