@@ -123,15 +123,15 @@ final class ShopHandlers {
 		return map("code", 0, "message", "删除成功");
 	}
 
-	/** por 1202: the delivery details of a prize the user won (table my_prizes); prize_state becomes "1". */
+	/** por 1202: the delivery details of a prize the user won (table prizes_won); prize_state becomes "4" (submitted). */
 	static Object prizeInfo(Map<String, String> p, Store s) {
-		Map<String, Object> prize = s.find("my_prizes", "id", str(p.get("prizemessageid")), "userid", str(p.get("userid")));
+		Map<String, Object> prize = s.find("prizes_won", "id", str(p.get("prizemessageid")), "userid", str(p.get("userid")));
 		if (prize == null) return map("code", 1, "message", "奖品不存在");
 		prize.put("yonghu", str(p.get("yonghu")));
 		prize.put("mobile", str(p.get("mobile")));
 		prize.put("adress", str(p.get("address")));
 		prize.put("notice", str(p.get("notice")));
-		prize.put("prize_state", "1");
+		prize.put("prize_state", "4");
 		return map("code", 0, "message", "提交成功");
 	}
 }

@@ -21,7 +21,7 @@ public class PurchaseGoodsActivityTest extends AppTestSupport {
 	@Test
 	public void submitsThePrizeDeliveryOnceTheFormIsValid() {
 		FlyApplication.userId = "1";
-		Map<String, Object> prize = StandInServer.store().insert("my_prizes",
+		Map<String, Object> prize = StandInServer.store().insert("prizes_won",
 				Store.map("id", "7", "userid", "1", "prize_name", "保温杯", "prize_state", "2"));
 		// as my prizes opens it for a prize still waiting for its delivery details
 		Intent intent = new Intent(FlyApplication.context, PurchaseGoodsActivity.class).putExtra("type", "3")
@@ -42,7 +42,7 @@ public class PurchaseGoodsActivityTest extends AppTestSupport {
 		((EditText) activity.findViewById(R.id.user_tel_ed)).setText("13900000002");
 		submit.performClick();
 		waitFor(activity::isFinishing);
-		assertEquals("1", prize.get("prize_state"));
+		assertEquals("4", prize.get("prize_state")); // 已提交
 		assertEquals("13900000002", prize.get("mobile"));
 		assertEquals("石嘴山市大武口区朝阳街5号", prize.get("adress"));
 		assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("success", false));
