@@ -63,7 +63,7 @@ public class MyCouponsActivity extends AbstractActivity implements ViewPager.OnP
 		isTemplate = true;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mallshop_mycoupons);
-		titleView.setText(R.string.shop_mycoupons);
+		titleView.setText(R.string.mycoupons);
 		init();
 		loadInfo(CASH,true);
 		loadInfo(SCORE,false);

@@ -50,7 +50,7 @@ public class MyCouponsActivityTest extends AppTestSupport {
 	@Test
 	public void listsTheUsersGoodsAndOpensEach() {
 		MyCouponsActivity activity = open("1");
-		assertEquals("我的优惠券", ((TextView) activity.findViewById(R.id.template_title)).getText().toString());
+		assertEquals("我的奖品", ((TextView) activity.findViewById(R.id.template_title)).getText().toString());
 		assertEquals("客服电话：0951-5000000", ((TextView) activity.findViewById(R.id.phonenum)).getText().toString());
 		ListView cash = list(activity, 0), score = list(activity, 1);
 		assertEquals(2, cash.getAdapter().getCount());
