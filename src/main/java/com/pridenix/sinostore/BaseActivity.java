@@ -10,6 +10,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.pridenix.sinostore.system.Constants;
 
 /**
@@ -99,5 +106,32 @@ public abstract class BaseActivity extends FragmentActivity {
 		}
 		startActivity(new Intent(ACTION_LOGIN));
 		return false;
+	}
+
+	/** 一次商城请求的应答，vo 为按类型解析的结果（无法解析时为 null） */
+	protected interface Answer<T> {
+		void on(T vo);
+	}
+
+	/** 把参数（都在查询串中）POST 到商城服务器；网络失败时提示 */
+	protected <T> void post(RequestParams params, final Class<T> type, final Answer<T> answer) {
+		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://mall.shop.example/app/", params,
+				new RequestCallBack<String>() {
+					@Override
+					public void onFailure(HttpException arg0, String arg1) {
+						showShortToast("网络不给力，请稍后再试");
+					}
+
+					@Override
+					public void onSuccess(ResponseInfo<String> arg0) {
+						T vo = null;
+						try {
+							vo = JSON.parseObject(arg0.result, type);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						answer.on(vo);
+					}
+				});
 	}
 }

@@ -7,13 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 import com.pridenix.sinostore.BaseActivity;
 import com.pridenix.sinostore.R;
 import com.pridenix.sinostore.adapter.GoodsListAdapter;
@@ -93,28 +87,16 @@ public class GoodsListActivity extends BaseActivity {
 			params.addQueryStringParameter("type_id", typeId);
 		}
 		params.addQueryStringParameter("sort", String.valueOf(Constants.SORT_POSITION));
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://mall.shop.example/app/", params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						showShortToast("网络不给力，请稍后再试");
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						GoodsListVo vo = null;
-						try {
-							vo = JSON.parseObject(arg0.result, GoodsListVo.class);
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-						goodsList.clear();
-						if (vo != null && "0".equals(vo.getCode()) && vo.result != null) {
-							goodsList.addAll(vo.result);
-						}
-						adapter.notifyDataSetChanged();
-						tvEmpty.setVisibility(goodsList.isEmpty() ? View.VISIBLE : View.GONE);
-					}
-				});
+		post(params, GoodsListVo.class, new Answer<GoodsListVo>() {
+			@Override
+			public void on(GoodsListVo vo) {
+				goodsList.clear();
+				if (vo != null && "0".equals(vo.getCode()) && vo.result != null) {
+					goodsList.addAll(vo.result);
+				}
+				adapter.notifyDataSetChanged();
+				tvEmpty.setVisibility(goodsList.isEmpty() ? View.VISIBLE : View.GONE);
+			}
+		});
 	}
 }

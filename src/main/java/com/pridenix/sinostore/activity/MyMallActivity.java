@@ -6,13 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 import com.pridenix.sinostore.BaseActivity;
 import com.pridenix.sinostore.R;
 import com.pridenix.sinostore.adapter.OrderAdapter;
@@ -60,28 +54,16 @@ public class MyMallActivity extends BaseActivity {
 		params.addQueryStringParameter("por", "201");
 		params.addQueryStringParameter("proIden", Constants.STOREFLAG);
 		params.addQueryStringParameter("user_id", Constants.userCenterId);
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://mall.shop.example/app/", params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						showShortToast("网络不给力，请稍后再试");
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						OrderListVo vo = null;
-						try {
-							vo = JSON.parseObject(arg0.result, OrderListVo.class);
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-						orders.clear();
-						if (vo != null && "0".equals(vo.getCode()) && vo.getResult() != null) {
-							orders.addAll(vo.getResult());
-						}
-						adapter.notifyDataSetChanged();
-						tvEmpty.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
-					}
-				});
+		post(params, OrderListVo.class, new Answer<OrderListVo>() {
+			@Override
+			public void on(OrderListVo vo) {
+				orders.clear();
+				if (vo != null && "0".equals(vo.getCode()) && vo.getResult() != null) {
+					orders.addAll(vo.getResult());
+				}
+				adapter.notifyDataSetChanged();
+				tvEmpty.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
+			}
+		});
 	}
 }

@@ -6,13 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.pridenix.sinostore.BaseActivity;
@@ -59,27 +53,15 @@ public class SecondKillActivity extends BaseActivity {
 		params.addQueryStringParameter("proIden", Constants.STOREFLAG);
 		params.addQueryStringParameter("id", id);
 		params.addQueryStringParameter("activity_id", activityId);
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://mall.shop.example/app/", params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						showShortToast("网络不给力，请稍后再试");
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> arg0) {
-						SecondKillListVo vo = null;
-						try {
-							vo = JSON.parseObject(arg0.result, SecondKillListVo.class);
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-						adapter.clearData();
-						if (vo != null && "0".equals(vo.getCode())) {
-							adapter.AddData(vo.result);
-						}
-						tvEmpty.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
-					}
-				});
+		post(params, SecondKillListVo.class, new Answer<SecondKillListVo>() {
+			@Override
+			public void on(SecondKillListVo vo) {
+				adapter.clearData();
+				if (vo != null && "0".equals(vo.getCode())) {
+					adapter.AddData(vo.result);
+				}
+				tvEmpty.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+			}
+		});
 	}
 }
