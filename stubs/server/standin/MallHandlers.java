@@ -1,4 +1,4 @@
-// Stand-in for the mall module's backend (test side): its por codes on the mall hosts, computed from the Store's mall_* tables.
+// Stand-in for the mall module's backend (test side): its por codes on the mall hosts, computed from the Store's mall_* tables (and its addresses, which ShakeHandlers' por 5001 lists).
 package standin;
 
 import static standin.Store.map;
@@ -25,6 +25,8 @@ final class MallHandlers {
 	private static final String[] HOSTS = {"mall.shop.example", "mall.store.example", "shop.example"};
 	/** Where the goods pictures are served (order rows carry whole addresses). */
 	private static final String PIC_HOST = "http://img.example";
+	/** How many delivery addresses one user may keep in one store. */
+	private static final int MAX_ADDRESSES = 5;
 	private static final String[] LIST_FIELDS = {"id", "name", "img_url", "cash", "price", "nums", "is_ms", "ms_price", "type"};
 	private static final String[] DETAIL_FIELDS = {"id", "name", "img_url", "cash", "price", "nums", "is_ms", "ms_price", "type",
 			"restriction", "is_self", "self_addr", "freight", "shop_id", "shop_name", "shop_tel"};
@@ -45,6 +47,7 @@ final class MallHandlers {
 			por.put(host + " 507", MallHandlers::removeFavourite);
 			por.put(host + " 601", MallHandlers::seckillList);
 			por.put(host + " 604", MallHandlers::seckillBuy);
+			por.put(host + " 5002", MallHandlers::addAddress);
 		}
 	}
 
@@ -235,6 +238,22 @@ final class MallHandlers {
 				"ms_sign", UUID.randomUUID().toString().replace("-", ""), "my_sign", UUID.randomUUID().toString().replace("-", ""),
 				"used", "0", "order_time", str(p.get("order_time"))));
 		return map("code", "0", "message", "", "pay_time", 15, "ms_sign", grant.get("ms_sign"), "my_sign", grant.get("my_sign"));
+	}
+
+	/** por 5002: a known user's new delivery address in this store (the first one is the default); code 11 when the user has the most allowed. */
+	static Object addAddress(Map<String, String> p, Store s) {
+		String user = str(p.get("user_id")), store = str(p.get("proIden"));
+		if (s.find("users", "userCenterId", user) == null) return map("code", "1", "message", "请先登录");
+		Map<String, Object> row = map("user_id", user, "proIden", store);
+		for (String field : new String[] {"area", "address", "connect_name", "connect_tel"}) {
+			if (str(p.get(field)).trim().isEmpty()) return map("code", "1", "message", "参数错误");
+			row.put(field, str(p.get(field)).trim());
+		}
+		int held = s.select("addresses", "user_id", user, "proIden", store).size();
+		if (held >= MAX_ADDRESSES) return map("code", "11", "message", "收货地址已达上限");
+		row.put("is_default", held == 0 ? "1" : "0");
+		s.insert("addresses", row);
+		return map("code", "0", "message", "添加成功");
 	}
 
 	/** The order named by order_num when it is the requesting user's. */
