@@ -14,7 +14,7 @@ import java.util.List;
 public abstract class AbBaseAdapter<T> extends BaseAdapter {
 	protected Context context;
 	private int layoutId;
-	private List<T> list;
+	protected List<T> list;
 
 	public AbBaseAdapter(Context context, int layoutId, List<T> list) {
 		this.context = context;
