@@ -66,7 +66,7 @@ final class AmuseHandlers {
 			if ("2".equals(p.get("star"))) order = order.reversed();
 		}
 		if (order != null) rows.sort(order);
-		return map("code", 0, "message", "", "list", shops(page(rows, p), p));
+		return map("code", 0, "message", "", "list", shops(Store.page(rows, p, 10), p));
 	}
 
 	/** por 402: shops of the type (houses for type 3) whose name holds the text. */
@@ -78,7 +78,7 @@ final class AmuseHandlers {
 		for (Map<String, Object> row : houses ? s.table("houses") : s.select("shops", "type", str(p.get("type")))) {
 			if (str(row.get(houses ? "house_name" : "shop_name")).contains(text)) rows.add(row);
 		}
-		return map("code", 0, "message", "", "list", houses ? houses(page(rows, p)) : shops(page(rows, p), p));
+		return map("code", 0, "message", "", "list", houses ? houses(Store.page(rows, p, 10)) : shops(Store.page(rows, p, 10), p));
 	}
 
 	/** por 403: a shop with its first five photos, its event and whether this user collected it. */
@@ -106,7 +106,7 @@ final class AmuseHandlers {
 		List<Map<String, Object>> rows = new ArrayList<>(s.select("comments", "type", "3", "target_id", str(p.get("id"))));
 		rows.sort((a, b) -> str(b.get("create_time")).compareTo(str(a.get("create_time"))));
 		List<Map<String, Object>> list = new ArrayList<>();
-		for (Map<String, Object> row : page(rows, p)) {
+		for (Map<String, Object> row : Store.page(rows, p, 10)) {
 			list.add(map("id", str(row.get("id")), "nickname", str(row.get("nickname")), "content", str(row.get("content")),
 					"create_time", str(row.get("create_time")), "comment_star", str(row.get("star")), "user_id", str(row.get("userid"))));
 		}
@@ -117,7 +117,7 @@ final class AmuseHandlers {
 	static Object photoWall(Map<String, String> p, Store s) {
 		if (s.find("shops", "id", str(p.get("shopid"))) == null) return map("code", 1, "message", "商家不存在");
 		List<Map<String, Object>> list = new ArrayList<>();
-		for (Map<String, Object> row : page(s.select("shop_photos", "shop_id", str(p.get("shopid"))), p)) {
+		for (Map<String, Object> row : Store.page(s.select("shop_photos", "shop_id", str(p.get("shopid"))), p, 10)) {
 			list.add(Store.pick(row, "content", "img"));
 		}
 		return map("code", 0, "message", "", "list", list);
@@ -129,7 +129,7 @@ final class AmuseHandlers {
 		List<Map<String, Object>> rows = new ArrayList<>(houses ? s.table("houses") : s.select("shops", "type", str(p.get("type"))));
 		rows.sort(Comparator.comparingDouble(r -> meters(p, r)));
 		List<Map<String, Object>> list = new ArrayList<>();
-		for (Map<String, Object> row : page(rows, p)) {
+		for (Map<String, Object> row : Store.page(rows, p, 10)) {
 			list.add(houses ? Store.pick(row, "id", "latitude", "longitude", "house_name", "house_address", "house_tel")
 					: Store.pick(row, "id", "latitude", "longitude", "shop_name", "shop_address", "shop_tel"));
 		}
@@ -143,7 +143,7 @@ final class AmuseHandlers {
 			if (matches(row, "quyu", p)) rows.add(row);
 		}
 		if ("1".equals(p.get("price"))) rows.sort(Comparator.comparingDouble(r -> -number(r.get("house_price"))));
-		return map("code", 0, "message", "", "list", houses(page(rows, p)));
+		return map("code", 0, "message", "", "list", houses(Store.page(rows, p, 10)));
 	}
 
 	/** por 408: a house with its pictures and whether this user collected it (collection type 5). */
@@ -173,11 +173,6 @@ final class AmuseHandlers {
 		return want.isEmpty() || want.equals(str(row.get(key)));
 	}
 
-	/** Page limit1 (0-based) of limit2 rows (10 when absent). */
-	private static <T> List<T> page(List<T> rows, Map<String, String> p) {
-		int size = (int) number(p.getOrDefault("limit2", "10")), from = (int) number(p.get("limit1")) * size;
-		return from >= rows.size() || size <= 0 ? new ArrayList<>() : rows.subList(from, Math.min(rows.size(), from + size));
-	}
 
 	private static List<Map<String, Object>> shops(List<Map<String, Object>> rows, Map<String, String> p) {
 		List<Map<String, Object>> list = new ArrayList<>();

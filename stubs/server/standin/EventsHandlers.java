@@ -38,7 +38,7 @@ final class EventsHandlers {
 		}
 		events.sort(Comparator.comparing((Map<String, Object> e) -> str(e.get("act_start"))).reversed());
 		List<Map<String, Object>> list = new ArrayList<>();
-		for (Map<String, Object> e : page(events, p)) {
+		for (Map<String, Object> e : Store.page(events, p, 10)) {
 			list.add(map("id", str(e.get("id")), "act_list_img", str(e.get("act_img")), "act_name", str(e.get("act_name"))));
 		}
 		return map("code", 0, "message", "", "typelist", s.table("event_types"), "act_list", list);
@@ -104,7 +104,7 @@ final class EventsHandlers {
 		List<Map<String, Object>> rows = mine(s, user, type);
 		rows.sort(Comparator.comparing((Map<String, Object> c) -> str(c.get("col_time"))).reversed());
 		List<Map<String, Object>> list = new ArrayList<>();
-		for (Map<String, Object> c : page(rows, p)) {
+		for (Map<String, Object> c : Store.page(rows, p, 10)) {
 			Map<String, Object> it = item(s, type, str(c.get("item_id")));
 			Map<String, Object> row = map("id", str(c.get("item_id")), "classid", str(c.get("item_id")), "col_time", str(c.get("col_time")));
 			if ("4".equals(type)) {
@@ -133,11 +133,6 @@ final class EventsHandlers {
 		return s.find(table[0], table[1], id);
 	}
 
-	/** Rows of page limit1 (0-based) of size limit2. */
-	private static <T> List<T> page(List<T> rows, Map<String, String> p) {
-		int size = Math.max(1, Integer.parseInt(str(p.getOrDefault("limit2", "10")))), from = Integer.parseInt(str(p.get("limit1"))) * size;
-		return from >= rows.size() ? new ArrayList<T>() : rows.subList(from, Math.min(rows.size(), from + size));
-	}
 
 	/** A date as a date and time ("2024-06-01" -> "2024-06-01 00:00:00"). */
 	private static String dateTime(String date) {

@@ -45,7 +45,7 @@ final class NewsHandlers {
 		if (s.find("news_cate", "id", classid) == null) return map("code", 1, "message", "栏目不存在");
 		List<Map<String, Object>> news = newest(s.select("news", "classid", classid), "create_time");
 		List<Map<String, Object>> list = new ArrayList<>(), wheels = new ArrayList<>();
-		for (Map<String, Object> row : page(news, p, 20)) list.add(pick(row, "id", "img_url", "title", "intro", "create_time"));
+		for (Map<String, Object> row : Store.page(news, p, 20)) list.add(pick(row, "id", "img_url", "title", "intro", "create_time"));
 		for (Map<String, Object> row : news) {
 			if (int0(p.get("limit1")) == 0 && wheels.size() < 3 && !str(row.get("img_url")).isEmpty()) {
 				wheels.add(pick(row, "id", "img_url", "title"));
@@ -70,7 +70,7 @@ final class NewsHandlers {
 	static Object comments(Map<String, String> p, Store s) {
 		List<Map<String, Object>> list = new ArrayList<>();
 		List<Map<String, Object>> rows = newest(s.select("comments", "type", str(p.get("type")), "target_id", str(p.get("id"))), "create_time");
-		for (Map<String, Object> row : page(rows, p, 10)) list.add(pick(row, "id", "nickname", "content", "create_time"));
+		for (Map<String, Object> row : Store.page(rows, p, 10)) list.add(pick(row, "id", "nickname", "content", "create_time"));
 		return list.isEmpty() ? map("code", 2, "message", "暂无更多评论") : map("code", 0, "message", "", "list", list);
 	}
 
@@ -105,7 +105,7 @@ final class NewsHandlers {
 	/** por 201: one page of a programme's past episodes, newest first; code 2 when the page is empty. */
 	static Object programmeVideos(Map<String, String> p, Store s) {
 		List<Map<String, Object>> list = new ArrayList<>();
-		for (Map<String, Object> row : page(newest(s.select("lanmu_videos", "lanmuid", str(p.get("programId"))), "id"), p, 10)) {
+		for (Map<String, Object> row : Store.page(newest(s.select("lanmu_videos", "lanmuid", str(p.get("programId"))), "id"), p, 10)) {
 			list.add(pick(row, "name", "video_url"));
 		}
 		return list.isEmpty() ? map("code", 2, "message", "暂无节目") : map("code", 0, "message", "", "list", list);
@@ -154,11 +154,6 @@ final class NewsHandlers {
 		return out;
 	}
 
-	/** The page limit1 (0-based) of limit2 rows (size when absent or 0). */
-	private static List<Map<String, Object>> page(List<Map<String, Object>> rows, Map<String, String> p, int size) {
-		int n = int0(p.get("limit2")) > 0 ? int0(p.get("limit2")) : size, from = int0(p.get("limit1")) * n;
-		return from < 0 || from >= rows.size() ? new ArrayList<>() : rows.subList(from, Math.min(rows.size(), from + n));
-	}
 
 	private static int int0(Object o) {
 		try {

@@ -30,9 +30,8 @@ final class ShopHandlers {
 	/** por 800: one page (limit1 = page, limit2 = size) of the goods of a type, the user's points and sign-in days; code 1 past the end. */
 	static Object goodsList(Map<String, String> p, Store s) {
 		List<Map<String, Object>> rows = s.select("goods", "type", str(p.get("type")));
-		int size = Integer.parseInt(p.get("limit2")), from = Integer.parseInt(p.get("limit1")) * size;
 		List<Map<String, Object>> list = new ArrayList<>();
-		for (Map<String, Object> row : rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))) {
+		for (Map<String, Object> row : Store.page(rows, p, 8)) {
 			list.add(Store.pick(row, "id", "goods_img", "goods_name", "type", "score"));
 		}
 		Map<String, Object> user = s.find("users", "id", str(p.get("userid")));

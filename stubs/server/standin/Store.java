@@ -107,4 +107,18 @@ public class Store {
 		for (String k : keys) m.put(k, row.get(k) == null ? "" : row.get(k));
 		return m;
 	}
+
+	/** Page limit1 (0-based) of the rows, limit2 rows a page (size when absent or not above 0). */
+	public static <T> List<T> page(List<T> rows, Map<String, String> p, int size) {
+		int n = number(p.get("limit2")) > 0 ? number(p.get("limit2")) : size, from = number(p.get("limit1")) * n;
+		return from < 0 || from >= rows.size() ? new ArrayList<T>() : rows.subList(from, Math.min(rows.size(), from + n));
+	}
+
+	private static int number(Object o) {
+		try {
+			return Integer.parseInt(str(o).trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
 }
