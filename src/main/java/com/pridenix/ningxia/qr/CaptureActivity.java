@@ -18,7 +18,6 @@ public class CaptureActivity extends AbstractActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_capture);
 		titleView.setText(R.string.qr_capture_title);
-		templateButtonRight.setVisibility(View.VISIBLE);
 		templateButtonRight.setText(R.string.qr_history_title);
 		templateButtonRight.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -24,7 +24,6 @@ public class QrUrlResultActivity extends ShareAbstractActivity {
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(url);
 		if (getIntent().getBooleanExtra("isShare", true)) {
-			templateButtonRight.setVisibility(View.VISIBLE);
 			templateButtonRight.setText(R.string.share);
 			templateButtonRight.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -1,6 +1,5 @@
 package com.pridenix.shakeprize.activity.base;
 
-import android.os.Bundle;
 import android.view.View;
 
 import com.pridenix.shakeprize.R;
@@ -12,13 +11,6 @@ public abstract class AbstractActivity extends com.pridenix.ningxia.frame.Abstra
 
 	/** 重新加载，布局中没有时为 null */
 	protected View reLoadTv;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		// 模块中的界面只设置右侧按钮的文字，按钮一直显示
-		templateButtonRight.setVisibility(View.VISIBLE);
-	}
 
 	@Override
 	public void setContentView(int layoutResID) {
