@@ -2,8 +2,12 @@ package com.pridenix.ningxia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +24,22 @@ public abstract class AppTestSupport {
 		StandInServer.clearRequests();
 	}
 
+	/**
+	 * Lets the app's background work (image loads, AsyncTasks) end inside this test, at most 5 s, so that nothing it
+	 * posts to the main looper runs in the next test's set-up, before that test's application exists.
+	 */
+	@After
+	public void quietBackground() {
+		if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().stop();
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 5_000;
+		while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			pause();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Runs the main looper until the condition holds (AsyncTasks work on real threads), at most 10 s. */
 	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10_000;
@@ -27,11 +47,15 @@ public abstract class AppTestSupport {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) return;
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+			pause();
+		}
+	}
+
+	private static void pause() {
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
 		}
 	}
 }
