@@ -2,15 +2,18 @@ package com.pridenix.ningxia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Looper;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
 /** Starts the stand-in server with fresh data; waits for the app's background tasks. */
@@ -25,19 +28,20 @@ public abstract class AppTestSupport {
 	}
 
 	/**
-	 * Lets the app's background work (image loads, AsyncTasks) end inside this test, at most 5 s, so that nothing it
-	 * posts to the main looper runs in the next test's set-up, before that test's application exists.
+	 * Lets the app's background work (image loads, AsyncTasks) and the frames its views asked for end inside this test
+	 * (at most 5 s), so that none of it runs in the next test's set-up, before that test's application exists.
 	 */
 	@After
 	public void quietBackground() {
 		if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().stop();
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) dialog.dismiss();
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 5_000;
 		while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			pause();
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // with the frames the views asked for
 	}
 
 	/** Runs the main looper until the condition holds (AsyncTasks work on real threads), at most 10 s. */
