@@ -30,6 +30,8 @@ final class Handlers {
 		NewsHandlers.register(por, paths);
 		ShakeHandlers.register(por, paths);
 		GamesHandlers.register(por, paths);
+		ApiHandlers.register(por, paths);
+		LiveHandlers.register(por, paths);
 	}
 
 	/** por 1007: the pushes this device (identCode) has not been given yet; rectype "1" = texts, acttype "1" = events. */

@@ -20,6 +20,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -55,7 +57,8 @@ public final class StandInServer {
 
 	/** por code -> handler of /app/ requests; "host por" (e.g. "shop.example 101") for a host with codes of its own. */
 	public static final Map<String, Handler> HANDLERS = new HashMap<>();
-	/** Exact path (e.g. "/contact/api/") -> handler, for requests outside /app/. */
+	/** Exact path (e.g. "/contact/api/") -> handler, for requests outside /app/; a key ending in "*" (e.g. "/api/mobile/*")
+	 * takes every path under it that has no exact key, with the rest of the path in the parameter "path". */
 	public static final Map<String, Handler> PATHS = new HashMap<>();
 	static {
 		Handlers.register(HANDLERS, PATHS);
@@ -133,8 +136,11 @@ public final class StandInServer {
 			String path = ex.getRequestURI().getPath();
 			Map<String, String> params = new LinkedHashMap<>();
 			parseForm(ex.getRequestURI().getRawQuery(), params);
-			String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-			if (body.startsWith("{")) {
+			byte[] bytes = ex.getRequestBody().readAllBytes();
+			String body = new String(bytes, StandardCharsets.UTF_8).trim(), type = ex.getRequestHeaders().getFirst("Content-Type");
+			if (type != null && type.startsWith("multipart/form-data")) {
+				parseMultipart(bytes, type.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1"), params);
+			} else if (body.startsWith("{")) {
 				JSON.parseObject(body).forEach((k, v) -> params.put(k, Store.str(v)));
 			} else {
 				parseForm(body, params);
@@ -143,6 +149,15 @@ public final class StandInServer {
 			String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
 			Handler handler = app ? HANDLERS.getOrDefault(host + " " + params.get("por"), HANDLERS.get(params.get("por")))
 					: PATHS.get(path);
+			String prefix = "";
+			for (String key : app || handler != null ? Collections.<String>emptySet() : PATHS.keySet()) {
+				String under = key.substring(0, key.length() - 1);
+				if (key.endsWith("*") && path.startsWith(under) && under.length() > prefix.length()) prefix = under;
+			}
+			if (!prefix.isEmpty()) {
+				handler = PATHS.get(prefix + "*");
+				params.put("path", path.substring(prefix.length()));
+			}
 			boolean image = path.matches("(?i).*\\.(png|jpe?g|gif)|/(upload|uploads|images|img)(/.*)?");
 			if (app || handler != null || !image) {
 				requests.add(new Request(ex.getRequestMethod(), ex.getRequestHeaders().getFirst("Host"), path, params));
@@ -153,7 +168,7 @@ public final class StandInServer {
 					out = handler == null ? Store.map("code", 1, "message", "unknown por") : handler.handle(params, store);
 				}
 				String text = out instanceof String ? (String) out : JSON.toJSONString(out);
-				send(ex, 200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+				send(ex, 200, (text.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
 			} else if (image) {
 				send(ex, 200, "image/png", PNG);
 			} else {
@@ -181,6 +196,24 @@ public final class StandInServer {
 			int eq = pair.indexOf('=');
 			String k = eq < 0 ? pair : pair.substring(0, eq), v = eq < 0 ? "" : pair.substring(eq + 1);
 			into.put(decode(k), decode(v));
+		}
+	}
+
+	/** multipart/form-data into the map: a text part as its value, a file part as its file name and "<name>.size" as its byte count. */
+	private static void parseMultipart(byte[] body, String boundary, Map<String, String> into) {
+		String text = new String(body, StandardCharsets.ISO_8859_1);
+		for (String part : text.split("--" + Pattern.quote(boundary))) {
+			int end = part.indexOf("\r\n\r\n");
+			Matcher name = Pattern.compile("(?<!file)name=\"([^\"]*)\"").matcher(end < 0 ? "" : part.substring(0, end));
+			if (!name.find()) continue;
+			String head = part.substring(0, end), value = part.substring(end + 4).replaceFirst("\r\n$", "");
+			Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+			if (file.find()) {
+				into.put(name.group(1), new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+				into.put(name.group(1) + ".size", String.valueOf(value.length()));
+			} else {
+				into.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+			}
 		}
 	}
 
