@@ -44,6 +44,7 @@ final class MallHandlers {
 			por.put(host + " 205", MallHandlers::confirmReceipt);
 			por.put(host + " 208", MallHandlers::hotline);
 			por.put(host + " 505", MallHandlers::addFavourite);
+			por.put(host + " 506", MallHandlers::favourites);
 			por.put(host + " 507", MallHandlers::removeFavourite);
 			por.put(host + " 601", MallHandlers::seckillList);
 			por.put(host + " 604", MallHandlers::seckillBuy);
@@ -202,6 +203,18 @@ final class MallHandlers {
 		if (s.find("mall_favourites", "user_id", user, "obj_id", goods) != null) return map("code", "9", "message", "已收藏");
 		s.table("mall_favourites").add(map("user_id", user, "obj_id", goods));
 		return map("code", "0", "message", "收藏成功");
+	}
+
+	/** por 506: a known user's favourite goods, newest first. */
+	static Object favourites(Map<String, String> p, Store s) {
+		String user = str(p.get("user_id"));
+		if (s.find("users", "userCenterId", user) == null) return map("code", "1", "message", "请先登录");
+		List<Map<String, Object>> list = new ArrayList<>();
+		for (Map<String, Object> row : s.select("mall_favourites", "user_id", user)) {
+			Map<String, Object> goods = s.find("mall_goods", "id", row.get("obj_id"));
+			if (goods != null) list.add(0, goodsVo(goods, LIST_FIELDS));
+		}
+		return map("code", "0", "message", "", "result", list);
 	}
 
 	/** por 507: removes goods from the user's favourites. */
