@@ -27,6 +27,8 @@ final class MallHandlers {
 	private static final String PIC_HOST = "http://img.example";
 	/** How many delivery addresses one user may keep in one store. */
 	private static final int MAX_ADDRESSES = 5;
+	/** A courier order's consignee and address, as 5001 lists and 5002 keeps them. */
+	private static final String[] CONSIGNEE = {"area", "address", "connect_name", "connect_tel"};
 	private static final String[] LIST_FIELDS = {"id", "name", "img_url", "cash", "price", "nums", "is_ms", "ms_price", "type"};
 	private static final String[] DETAIL_FIELDS = {"id", "name", "img_url", "cash", "price", "nums", "is_ms", "ms_price", "type",
 			"restriction", "is_self", "self_addr", "freight", "shop_id", "shop_name", "shop_tel"};
@@ -48,6 +50,7 @@ final class MallHandlers {
 			por.put(host + " 507", MallHandlers::removeFavourite);
 			por.put(host + " 601", MallHandlers::seckillList);
 			por.put(host + " 604", MallHandlers::seckillBuy);
+			por.put(host + " 5001", ShakeHandlers::addresses);
 			por.put(host + " 5002", MallHandlers::addAddress);
 		}
 	}
@@ -124,7 +127,7 @@ final class MallHandlers {
 		return map("code", "0", "message", "", "pageNum", "1", "result", list);
 	}
 
-	/** por 202: an unpaid order (status 1) for goods on the shelf, in stock and within the user's limit; a seckill order needs the signs 604 gave. */
+	/** por 202: an unpaid order (status 1) for goods on the shelf, in stock and within the user's limit; a seckill order needs the signs 604 gave; a courier order (draw_type 2) its consignee and address. */
 	static Object submitOrder(Map<String, String> p, Store s) {
 		String user = str(p.get("user_id"));
 		if (s.find("users", "userCenterId", user) == null) return map("code", "1", "message", "请先登录");
@@ -133,6 +136,9 @@ final class MallHandlers {
 		int nums = num(p.get("nums")).intValue();
 		String drawType = str(p.get("draw_type"));
 		if (nums < 1 || !"1".equals(drawType) && !"2".equals(drawType)) return map("code", "1", "message", "参数错误");
+		for (String field : CONSIGNEE) {
+			if ("2".equals(drawType) && str(p.get(field)).trim().isEmpty()) return map("code", "1", "message", "请添加收货地址");
+		}
 		boolean seckill = "1".equals(goods.get("is_ms"));
 		Map<String, Object> grant = null;
 		if (seckill) {
@@ -158,6 +164,7 @@ final class MallHandlers {
 				"invite", "", "end_receipt", "", "use_start_time", "", "use_end_time", ""));
 		String orderNum = new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%06d", num(order.get("id")).intValue());
 		order.put("order_num", orderNum);
+		for (String field : CONSIGNEE) order.put(field, str(p.get(field)));
 		return map("code", "0", "message", "下单成功", "order_num", orderNum, "spending", times(points, nums),
 				"sign", UUID.randomUUID().toString().replace("-", ""));
 	}
@@ -258,7 +265,7 @@ final class MallHandlers {
 		String user = str(p.get("user_id")), store = str(p.get("proIden"));
 		if (s.find("users", "userCenterId", user) == null) return map("code", "1", "message", "请先登录");
 		Map<String, Object> row = map("user_id", user, "proIden", store);
-		for (String field : new String[] {"area", "address", "connect_name", "connect_tel"}) {
+		for (String field : CONSIGNEE) {
 			if (str(p.get(field)).trim().isEmpty()) return map("code", "1", "message", "参数错误");
 			row.put(field, str(p.get(field)).trim());
 		}

@@ -14,6 +14,8 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.pridenix.shakeprize.bean.PrizeAddressDetails;
+import com.pridenix.shakeprize.bean.ResponsePrizeAddress;
 import com.pridenix.sinostore.BaseActivity;
 import com.pridenix.sinostore.R;
 import com.pridenix.sinostore.adapter.GoodsListAdapter;
@@ -27,7 +29,7 @@ import com.pridenix.sinostore.utils.TextUtil;
 import java.io.Serializable;
 
 /**
- * 提交订单：显示商品（一件），自提或快递，提交后去支付。秒杀商品带上抢购时的签名。
+ * 提交订单：显示商品（一件），自提或快递（寄到用户的收货地址），提交后去支付。秒杀商品带上抢购时的签名。
  */
 public class SubmitOrderFormActivity extends BaseActivity {
 
@@ -36,6 +38,9 @@ public class SubmitOrderFormActivity extends BaseActivity {
 	private String mySign;
 	/** 1 自提，2 快递 */
 	private String drawType;
+	private TextView tvDrawType;
+	/** 快递的收货地址 */
+	private PrizeAddressDetails address;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +58,7 @@ public class SubmitOrderFormActivity extends BaseActivity {
 		} else {
 			tvPrice.setText(GoodsListAdapter.priceText(this, goods.cash, goods.price));
 		}
-		TextView tvDrawType = (TextView) getViewById(R.id.tv_draw_type);
+		tvDrawType = (TextView) getViewById(R.id.tv_draw_type);
 		TextView tvFreight = (TextView) getViewById(R.id.freight);
 		if ("1".equals(goods.is_self)) {
 			drawType = "1";
@@ -61,13 +66,49 @@ public class SubmitOrderFormActivity extends BaseActivity {
 			tvFreight.setVisibility(View.GONE);
 		} else {
 			drawType = "2";
-			tvDrawType.setText("快递");
+			tvDrawType.setOnClickListener(new OnAntiViolenceClickListener() {
+				@Override
+				public void onAVClick(View v) {
+					if (address == null) {
+						toActivity(SelAddressActivity.class, null);
+					}
+				}
+			});
 			tvFreight.setText(String.format("运费：%s元", TextUtil.isZeroOrNull(goods.freight) ? "0" : goods.freight));
 		}
 		getViewById(R.id.btn_submit).setOnClickListener(new OnAntiViolenceClickListener() {
 			@Override
 			public void onAVClick(View v) {
 				submitOrder();
+			}
+		});
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if ("2".equals(drawType)) {
+			loadAddress();
+		}
+	}
+
+	/** 快递寄到用户的默认收货地址（por 5001）；还没有地址时点此新建 */
+	private void loadAddress() {
+		RequestParams params = new RequestParams();
+		params.addQueryStringParameter("por", "5001");
+		params.addQueryStringParameter("proIden", Constants.STOREFLAG);
+		params.addQueryStringParameter("user_id", Constants.userCenterId);
+		post(params, ResponsePrizeAddress.class, new Answer<ResponsePrizeAddress>() {
+			@Override
+			public void on(ResponsePrizeAddress vo) {
+				address = null;
+				for (int i = 0; vo != null && vo.list != null && i < vo.list.size(); i++) {
+					if (address == null || "1".equals(vo.list.get(i).is_default)) {
+						address = vo.list.get(i);
+					}
+				}
+				tvDrawType.setText(address == null ? "快递：请添加收货地址" : String.format("快递：%s %s\n%s%s",
+						address.connect_name, address.connect_tel, address.area, address.address));
 			}
 		});
 	}
@@ -86,6 +127,12 @@ public class SubmitOrderFormActivity extends BaseActivity {
 		if (msSign != null) {
 			params.addQueryStringParameter("ms_sign", String.valueOf(msSign));
 			params.addQueryStringParameter("my_sign", mySign);
+		}
+		if ("2".equals(drawType) && address != null) {
+			params.addQueryStringParameter("area", address.area);
+			params.addQueryStringParameter("address", address.address);
+			params.addQueryStringParameter("connect_name", address.connect_name);
+			params.addQueryStringParameter("connect_tel", address.connect_tel);
 		}
 		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://mall.shop.example/app/", params,
 				new RequestCallBack<String>() {

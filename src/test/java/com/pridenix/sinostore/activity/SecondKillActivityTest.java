@@ -44,6 +44,7 @@ public class SecondKillActivityTest extends MallTestSupport {
 
 		SubmitOrderFormActivity order = open(SubmitOrderFormActivity.class, form);
 		assertEquals("秒杀价9.9元", text(order, R.id.shop_goodsPrice));
+		waitFor(() -> text(order, R.id.tv_draw_type).startsWith("快递：张明")); // sent by courier to the default address
 		order.findViewById(R.id.btn_submit).performClick();
 		waitFor(() -> shadowOf(order).peekNextStartedActivity() != null);
 		Map<String, Object> row = StandInServer.store().table("mall_orders").get(5);
