@@ -1,4 +1,4 @@
-package com.drametro.gen;
+package com.pridenix.gen;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;

@@ -1,4 +1,4 @@
-package com.drametro.gen;
+package com.pridenix.gen;
 
 import com.pridenix.ningxia.bean.JPushMessage;
 

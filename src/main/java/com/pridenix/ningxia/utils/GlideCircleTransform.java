@@ -1,0 +1,27 @@
+package com.pridenix.ningxia.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+/**
+ * Glide 加载的图片裁成圆形（头像）
+ */
+public class GlideCircleTransform extends BitmapTransformation {
+
+    public GlideCircleTransform(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        return BitmapUtiles.toRoundBitmap(toTransform);
+    }
+
+    @Override
+    public String getId() {
+        return getClass().getName();
+    }
+}
