@@ -1,4 +1,4 @@
-/* Stand-in for Hyphenate's EMMessage: a message's type, direction, chat type, receiver, string attributes and bodies. */
+/* Stand-in for Hyphenate's EMMessage: a message's type, direction, chat type, receiver, text, string attributes and bodies. */
 package com.hyphenate.chat;
 
 import java.util.ArrayList;
@@ -9,11 +9,11 @@ import java.util.Map;
 public class EMMessage {
 
 	public enum Type {
-		CMD
+		TXT, CMD
 	}
 
 	public enum ChatType {
-		Chat
+		Chat, GroupChat
 	}
 
 	public enum Direct {
@@ -26,6 +26,7 @@ public class EMMessage {
 	public String to;
 	private final Map<String, String> attributes = new HashMap<String, String>();
 	public final List<EMCmdMessageBody> bodies = new ArrayList<EMCmdMessageBody>();
+	private String text;
 
 	private EMMessage(Type type, Direct direct) {
 		this.type = type;
@@ -34,6 +35,18 @@ public class EMMessage {
 
 	public static EMMessage createSendMessage(Type type) {
 		return new EMMessage(type, Direct.SEND);
+	}
+
+	/** A text message to a user or group. */
+	public static EMMessage createTxtSendMessage(String content, String to) {
+		EMMessage message = new EMMessage(Type.TXT, Direct.SEND);
+		message.text = content;
+		message.to = to;
+		return message;
+	}
+
+	public String getText() {
+		return text;
 	}
 
 	public Direct direct() {
