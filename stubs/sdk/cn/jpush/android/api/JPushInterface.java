@@ -1,15 +1,18 @@
 /*
  * Stand-in for the JPush SDK's JPushInterface (a push device service, not rebuilt): it keeps what the
  * app sets (debug mode, init, alias, tags) and answers alias/tag requests with success (code 0).
- * No push connection is made.
+ * No push connection is made; init registers the device as the service does, broadcasting its
+ * registration id to the app's receivers.
  */
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.UUID;
 
 public class JPushInterface {
 
@@ -17,6 +20,7 @@ public class JPushInterface {
 	private static Context appContext;
 	private static String alias;
 	private static Set<String> tags = Collections.emptySet();
+	private static final String registrationId = UUID.randomUUID().toString().replace("-", "").substring(0, 19);
 
 	public static void setDebugMode(boolean debug) {
 		debugMode = debug;
@@ -24,6 +28,9 @@ public class JPushInterface {
 
 	public static void init(Context context) {
 		appContext = context.getApplicationContext();
+		String app = appContext.getPackageName();
+		appContext.sendBroadcast(new Intent("cn.jpush.android.intent.REGISTRATION").addCategory(app).setPackage(app)
+				.putExtra("cn.jpush.android.REGISTRATION_ID", registrationId));
 	}
 
 	public static void setTags(Context context, int sequence, Set<String> tagSet) {

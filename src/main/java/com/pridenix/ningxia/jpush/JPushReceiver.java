@@ -33,9 +33,7 @@ public class JPushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (MenuActivity.instance != null) {
-            mSPUtils = new SharePreferenceUtil(context, "userLogin");
-        }
+        mSPUtils = new SharePreferenceUtil(context, "userLogin");
         try {
             Bundle bundle = intent.getExtras();
             if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
