@@ -95,4 +95,15 @@ public class MenuActivityTest extends AppTestSupport {
 		waitFor(() -> shadowOf(menu).peekNextStartedActivity() != null);
 		assertEquals(LoginActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void aPushOpenedWithTheAppClosedShowsItsNews() {
+		Intent intent = new Intent(FlyApplication.context, MenuActivity.class).putExtra("is_jpush", true)
+				.putExtra("jpush_extras", "{\"id\":\"2\",\"url_origin\":\"沙湖迎来观鸟季\",\"url\":\"\"}");
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
+		Intent detail = shadowOf(menu).getNextStartedActivity();
+		assertEquals(NewsWebDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("2", detail.getStringExtra("news_id"));
+		assertEquals("沙湖迎来观鸟季", detail.getStringExtra("news_title"));
+	}
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import com.pridenix.itravel.widget.pulltorefresh.JXListView;
 import com.pridenix.ningxia.AppTestSupport;
@@ -23,6 +24,7 @@ import com.pridenix.ningxia.frame.FlyApplication;
 import com.pridenix.ningxia.ui.LabelActivity;
 import com.pridenix.ningxia.ui.NewsWebDetailActivity;
 import com.pridenix.ningxia.view.SPListSaveUtil;
+import com.youth.banner.Banner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -88,6 +90,10 @@ public class TabListsTest extends AppTestSupport {
 		first.onRefresh();
 		waitFor(() -> rows(list) == 11);
 
+		shadowOf(Looper.getMainLooper()).idle(); // laid out
+		Banner banner = (Banner) list.findViewById(R.id.mBanner);
+		((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+		assertEquals("2", shadowOf(menu).getNextStartedActivity().getStringExtra("news_id"));
 		list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
 		Intent detail = shadowOf(menu).getNextStartedActivity();
 		assertEquals(NewsWebDetailActivity.class.getName(), detail.getComponent().getClassName());
