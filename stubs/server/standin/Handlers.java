@@ -102,12 +102,14 @@ final class Handlers {
 				"banners", s.table("banners"), "news", list);
 	}
 
-	/** por 902: the newest published version (the last row). */
+	/** por 902: the newest published version (the last row); its url's path then serves a small placeholder package. */
 	static Object versionInfo(Map<String, String> p, Store s) {
 		List<Map<String, Object>> rows = s.table("versions");
 		if (rows.isEmpty()) return map("code", 1, "message", "");
-		Map<String, Object> out = map("code", 0, "message", "");
-		out.putAll(Store.pick(rows.get(rows.size() - 1), "new_banben", "gengxin", "url"));
+		Map<String, Object> out = map("code", 0, "message", ""), last = rows.get(rows.size() - 1);
+		out.putAll(Store.pick(last, "new_banben", "gengxin", "url"));
+		String file = "placeholder package of version " + str(last.get("new_banben"));
+		StandInServer.PATHS.put(str(last.get("url")).replaceFirst("^\\w+://[^/]*", ""), (q, store) -> file);
 		return out;
 	}
 }

@@ -39,7 +39,7 @@ final class NewsHandlers {
 		return map("code", 0, "message", "", "news_cate", cates);
 	}
 
-	/** por 102: one page of a section's news, newest first; on the first page its newest pictures (at most 3) as wheels. */
+	/** por 102: one page of a section's news, newest first, with its newest pictures (at most 3) as wheels. */
 	static Object newsList(Map<String, String> p, Store s) {
 		String classid = str(p.get("classid"));
 		if (s.find("news_cate", "id", classid) == null) return map("code", 1, "message", "栏目不存在");
@@ -47,7 +47,7 @@ final class NewsHandlers {
 		List<Map<String, Object>> list = new ArrayList<>(), wheels = new ArrayList<>();
 		for (Map<String, Object> row : Store.page(news, p, 20)) list.add(pick(row, "id", "img_url", "title", "intro", "create_time"));
 		for (Map<String, Object> row : news) {
-			if (int0(p.get("limit1")) == 0 && wheels.size() < 3 && !str(row.get("img_url")).isEmpty()) {
+			if (wheels.size() < 3 && !str(row.get("img_url")).isEmpty()) {
 				wheels.add(pick(row, "id", "img_url", "title"));
 			}
 		}
@@ -95,7 +95,7 @@ final class NewsHandlers {
 		for (Map<String, Object> channel : s.table("channels")) {
 			List<Map<String, Object>> lanmu = new ArrayList<>();
 			for (Map<String, Object> row : s.select("lanmu", "channel_id", channel.get("id"))) {
-				lanmu.add(pick(row, "lanmuid", "lanmuname", "lanmuimage", "hot", "bochu"));
+				lanmu.add(pick(row, "lanmuid", "lanmuname", "lanmuimage", "hot", "bochu", "fenxiang"));
 			}
 			list.add(map("program", channel.get("program"), "lanmu", lanmu));
 		}

@@ -362,7 +362,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		// Only the id is copied into the bean passed to the detail screen, keyed by the NewsBean
 		// class name.
 		NewsBean bean = new NewsBean();
-		bean.setId(newsData.get(position).getId());
+		bean.setId(newsData.get(position - homeNews.getHeaderViewsCount()).getId());
 		Intent go = new Intent(getActivity(), NewsDetailActivity.class);
 		go.putExtra(NewsBean.class.getName(), bean);
 		getActivity().startActivity(go);

@@ -172,8 +172,9 @@ public class NewsFragment extends Fragment implements AbOnListViewListener {
 					}
 					try {
 						// Swallowing the exception keeps a failed cached read from stopping the
-						// network fetch.
-						setView(RemoteImpl.getInstance().getNewsListVo(true,newsSectionVo.getId(), pageNo, pageSize), true);
+						// network fetch. Only the first page is shown from the cache first: a later
+						// page is appended once, from the network.
+						if (pageNo == 0) setView(RemoteImpl.getInstance().getNewsListVo(true,newsSectionVo.getId(), pageNo, pageSize), true);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

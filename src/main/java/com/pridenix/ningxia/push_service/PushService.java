@@ -94,12 +94,12 @@ public class PushService extends Service {
 		imei = FlyApplication.getUniquely(getApplicationContext());
 		// "1" means the switch is on and "2" means it is off. These strings are sent to the server
 		// as they are.
-		if (SharedPreferenceUtil.getBoolean(FlyApplication.context, "isPushMessageCheck")) {
+		if (SharedPreferenceUtil.getBoolean(FlyApplication.context, "isMessagePush")) {
 			isPushMessageCheck = "1";
 		} else {
 			isPushMessageCheck = "2";
 		}
-		if (SharedPreferenceUtil.getBoolean(FlyApplication.context, "isActivityCheck")) {
+		if (SharedPreferenceUtil.getBoolean(FlyApplication.context, "isActivityPush")) {
 			isActivityCheck = "1";
 		} else {
 			isActivityCheck = "2";

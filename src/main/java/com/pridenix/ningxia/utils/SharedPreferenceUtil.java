@@ -17,9 +17,9 @@ public class SharedPreferenceUtil {
 		return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 	}
 
-	/** 没有保存过时返回 "" */
+	/** 没有保存过时返回 null */
 	public static String getString(Context context, String key) {
-		return getPreferences(context).getString(key, "");
+		return getPreferences(context).getString(key, null);
 	}
 
 	/** 没有保存过时返回 false */

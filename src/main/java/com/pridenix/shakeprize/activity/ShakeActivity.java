@@ -126,7 +126,8 @@ public class ShakeActivity extends FragmentActivity implements View.OnClickListe
 			goHome();
 		}else if(v.getId() == R.id.shakeTitleRight) {
 			if (sessionListSize > 0) {
-				FlyUtil.intentForward(this, ShakeSessionActivity.class);
+				FlyUtil.intentForward(this, new Intent(this, ShakeSessionActivity.class)
+						.putExtra("ShakeSessionList", getIntent().getStringExtra("ShakeSessionList")));
 			}else {
 				showToast("当前没有更多场次");
 			}

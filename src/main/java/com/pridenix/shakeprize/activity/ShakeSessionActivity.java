@@ -112,6 +112,7 @@ public class ShakeSessionActivity extends FragmentActivity implements View.OnCli
 			Intent intent =new Intent(this, ShakeActivity.class);
 			intent.putExtra("roundid", responseList.rs.roundid);
 			intent.putExtra("size", responseList.rs.roundlist.size());
+			intent.putExtra("ShakeSessionList", json);
 			FlyUtil.intentForward(this, intent);
 		}else if(v.getId()==R.id.shakeTitleSort){
 			showPopWindow();

@@ -222,6 +222,7 @@ public class SessionItemFragment extends Fragment implements View.OnClickListene
 			intent.putExtra("roundid", item.roundid);
 			intent.putExtra("remianNum", item.remianNum);
 			intent.putExtra("size", listSize);
+			intent.putExtra("ShakeSessionList", getActivity().getIntent().getStringExtra("ShakeSessionList"));
 			intent.setClass(getActivity().getApplicationContext(), ShakeActivity.class);
 			getActivity().getApplication().startActivity(intent);
 		} else if (arg0.getId() == R.id.shakeSessionBtnWait) {

@@ -52,6 +52,7 @@ public class DispatchIntentHelper {
 					return;
 				}
 				Intent intent;
+				// both screens take the round list: ShakeActivity hands it on to its round-list button
 				if (list.rs.running && list.rs.roundid != null) {
 					// 有正在进行的场次
 					intent = new Intent(context, ShakeActivity.class);
@@ -59,8 +60,8 @@ public class DispatchIntentHelper {
 					intent.putExtra("size", list.rs.roundlist.size());
 				} else {
 					intent = new Intent(context, ShakeSessionActivity.class);
-					intent.putExtra("ShakeSessionList", json);
 				}
+				intent.putExtra("ShakeSessionList", json);
 				FlyUtil.intentForward(context, intent);
 			}
 

@@ -1,11 +1,16 @@
 package com.pridenix.ningxia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.ImageView;
+import com.pridenix.ningxia.R;
 import com.pridenix.ningxia.AppTestSupport;
 import com.pridenix.ningxia.frame.FlyApplication;
 import com.pridenix.ningxia.utils.SharedPreferenceUtil;
@@ -43,6 +48,15 @@ public class LoadingActivityTest extends AppTestSupport {
 		assertTrue(StandInServer.requests().stream().anyMatch(r -> "809".equals(r.por)));
 		// kept for offline starts
 		assertEquals("http://mobile.example/upload/start.jpg", SharedPreferenceUtil.getString(activity, "startImg"));
+	}
+
+	@Test
+	public void aFirstRunOfflineShowsTheBundledStartImage() {
+		shadowOf((ConnectivityManager) FlyApplication.context.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		LoadingActivity activity = launch();
+		assertNotNull(((ImageView) activity.findViewById(R.id.img_loading)).getDrawable());
+		assertEquals(MainActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
 	}
 
 	@Test

@@ -14,12 +14,15 @@ import com.ab.view.pullview.AbPullListView;
 import com.pridenix.ningxia.AppTestSupport;
 import com.pridenix.ningxia.R;
 import com.pridenix.ningxia.activity.mymessage.MyMessageActivity;
+import com.pridenix.ningxia.activity.news.NewsDetailActivity;
 import com.pridenix.ningxia.activity.news.NewsHomeActivity;
 import com.pridenix.ningxia.activity.vip.Login;
 import com.pridenix.ningxia.beans.NewsBean;
 import com.pridenix.ningxia.frame.FlyApplication;
 import com.pridenix.ningxia.push_service.PushService;
 import com.pridenix.ningxia.utils.SharedPreferenceUtil;
+import com.pridenix.ningxia.version.VersionUpgradeActivity;
+import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,8 +64,20 @@ public class MainActivityTest extends AppTestSupport {
 	}
 
 	@Test
+	public void aNewsRowOpensItsOwnStory() {
+		MainActivity activity = openHome();
+		AbPullListView news = (AbPullListView) activity.findViewById(R.id.Home_News);
+		int last = news.getHeaderViewsCount() + 1; // the second and last story
+		NewsBean row = (NewsBean) news.getAdapter().getItem(last);
+		news.performItemClick(null, last, 0);
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(row.getId(), ((NewsBean) detail.getSerializableExtra(NewsBean.class.getName())).getId());
+	}
+
+	@Test
 	public void gridAndMenuOpenTheirScreens() {
-		FlyApplication.userId = "";
+		SharedPreferenceUtil.saveString(FlyApplication.context, "id", ""); // signed out, as LoadingActivity leaves it
 		MainActivity activity = openHome();
 		GridView grid = (GridView) activity.findViewById(R.id.grid_view);
 		grid.performItemClick(null, 0, 0);
@@ -83,10 +98,18 @@ public class MainActivityTest extends AppTestSupport {
 	public void aDifferentServerVersionAsksToUpdate() {
 		StandInServer.store().table("versions").add(standin.Store.map("new_banben", "2.0", "gengxin", "修复问题",
 				"url", "http://mobile.example/app/download/app-2.0.apk"));
-		openHome();
+		MainActivity activity = openHome();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertNotNull(dialog);
 		assertEquals("发现新版本：2.0", shadowOf(dialog).getTitle().toString());
+		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 立即更新: the download screen fetches the package
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		VersionUpgradeActivity upgrade = Robolectric.buildActivity(VersionUpgradeActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		waitFor(() -> shadowOf(upgrade).peekNextStartedActivity() != null);
+		Intent install = shadowOf(upgrade).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType()); // handed to the installer
+		assertTrue(new File(install.getData().getPath()).length() > 0);
 	}
 }

@@ -15,12 +15,12 @@ public class PushServiceTest extends AppTestSupport {
 
 	@Test
 	public void pollStoresNewMessages() {
-		SharedPreferenceUtil.saveBoolean(FlyApplication.context, "isPushMessageCheck", true);
-		SharedPreferenceUtil.saveBoolean(FlyApplication.context, "isActivityCheck", true);
+		SharedPreferenceUtil.saveBoolean(FlyApplication.context, "isMessagePush", true); // as LoadingActivity sets them
+		SharedPreferenceUtil.saveBoolean(FlyApplication.context, "isActivityPush", true);
 		// as MainActivity starts it
 		ServiceController<PushService> service = Robolectric.buildService(PushService.class).create().startCommand(0, 1);
 		try {
-			waitFor(() -> !SharedPreferenceUtil.getString(FlyApplication.context, "messageVo").isEmpty());
+			waitFor(() -> SharedPreferenceUtil.getString(FlyApplication.context, "messageVo") != null);
 			MessageVo stored = JSON.parseObject(SharedPreferenceUtil.getString(FlyApplication.context, "messageVo"), MessageVo.class);
 			assertEquals(2, stored.getList().size());
 			assertEquals("欢迎使用", stored.getList().get(0).getTitle());

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -64,6 +65,11 @@ public class ShakeActivityTest extends AppTestSupport {
 		assertEquals(1, next.getIntExtra("roundid", 0));
 		assertEquals(2, next.getIntExtra("size", 0)); // the ended round 3 is not listed
 		assertEquals("1001", sent("/yaoyiyao/roundList.do").getString("userId"));
+		ShakeActivity shake = Robolectric.buildActivity(ShakeActivity.class, next).create().get();
+		shake.findViewById(R.id.shakeTitleRight).performClick(); // the round list, as fetched
+		ShakeSessionActivity rounds = Robolectric.buildActivity(ShakeSessionActivity.class,
+				shadowOf(shake).getNextStartedActivity()).setup().get();
+		assertEquals(2, ((ViewPager) rounds.findViewById(R.id.sessionPager)).getAdapter().getCount());
 
 		SinoStore.initData("", "", "", "", "0");
 		HomeFragment.goHomeSort(FlyApplication.context, 6, null);

@@ -67,7 +67,7 @@ public class SynchronousShare extends AbstractActivity{
 					SharedPreferenceUtil.saveBoolean(FlyApplication.context, "CollectCheck", false);
 					// The prompt appears only the first time this switch is turned off. The "no"
 					// marker in preferences suppresses it afterwards, across launches.
-					if("".equals(SharedPreferenceUtil.getString(FlyApplication.context, "isCollectClickFist"))){
+					if(null == SharedPreferenceUtil.getString(FlyApplication.context, "isCollectClickFist")){
 						showConfirmDialog(0);
 						SharedPreferenceUtil.saveString(FlyApplication.context, "isCollectClickFist", "no");
 					};
@@ -85,7 +85,7 @@ public class SynchronousShare extends AbstractActivity{
 				else {
 					commentChecked = 1;
 					SharedPreferenceUtil.saveBoolean(FlyApplication.context, "CommentCheck", false);
-					if("".equals(SharedPreferenceUtil.getString(FlyApplication.context, "isCommentClickFist"))){
+					if(null == SharedPreferenceUtil.getString(FlyApplication.context, "isCommentClickFist")){
 						showConfirmDialog(1);
 						SharedPreferenceUtil.saveString(FlyApplication.context, "isCommentClickFist", "no");
 					};

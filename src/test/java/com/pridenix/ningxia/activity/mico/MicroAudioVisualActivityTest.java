@@ -33,10 +33,12 @@ public class MicroAudioVisualActivityTest extends AppTestSupport {
 		View cell = programmes.getAdapter().getView(0, null, programmes);
 		assertEquals("今日播报", ((TextView) cell.findViewById(R.id.programName)).getText().toString());
 
-		programmes.performItemClick(cell, 1, 1);
+		programmes.performItemClick(cell, 0, 0);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ProgramInfoActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("12", ((MicProgramBean) next.getSerializableExtra(MicProgramBean.class.getName())).getLanmuid());
+		MicProgramBean programme = (MicProgramBean) next.getSerializableExtra(MicProgramBean.class.getName());
+		assertEquals("11", programme.getLanmuid());
+		assertEquals("今日播报：每天七点看本地新闻", programme.getFenxiang()); // the text its share sends
 
 		activity.findViewById(R.id.Rela_menu).performClick();
 		assertEquals(PlayBillActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

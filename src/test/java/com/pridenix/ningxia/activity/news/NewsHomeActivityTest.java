@@ -12,6 +12,8 @@ import com.pridenix.ningxia.AppTestSupport;
 import com.pridenix.ningxia.R;
 import com.pridenix.ningxia.activity.HomeFragment;
 import com.pridenix.ningxia.beans.NewsBean;
+import com.pridenix.ningxia.utils.LocalCache;
+import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,16 +39,29 @@ public class NewsHomeActivityTest extends AppTestSupport {
 		return list;
 	}
 
+	/** Lets the sections come (cached, then from the server), then the pages that their new fragments load. */
+	private NewsHomeActivity settled(NewsHomeActivity activity) throws InterruptedException {
+		for (int i = 0; i < 3; i++) {
+			Thread.sleep(200); // a task just handed to the pool shows there once its thread runs
+			quietBackground();
+		}
+		return activity;
+	}
+
+	private static void addOldNews() {
+		for (int i = 1; i <= 20; i++) {
+			StandInServer.store().insert("news", Store.map("img_url", "", "title", "旧闻" + i, "intro", "",
+					"create_time", String.format("2024-04-%02d 09:00", i), "classid", "1", "content", "内容"));
+		}
+	}
+
 	private static String title(NewsHomeActivity activity) {
 		return ((TextView) activity.findViewById(R.id.template_title)).getText().toString();
 	}
 
 	@Test
 	public void showsTheSectionsAndPagesTheirNews() {
-		for (int i = 1; i <= 20; i++) {
-			StandInServer.store().insert("news", Store.map("img_url", "", "title", "旧闻" + i, "intro", "",
-					"create_time", String.format("2024-04-%02d 09:00", i), "classid", "1", "content", "内容"));
-		}
+		addOldNews();
 		NewsHomeActivity activity = open(0);
 		assertEquals("新闻", title(activity));
 		AbPullListView list = list(activity, 20);
@@ -57,11 +72,26 @@ public class NewsHomeActivityTest extends AppTestSupport {
 
 		list.getFooterView().performClick(); // "load more": the second page of 20 is added below
 		list(activity, 22);
+		assertEquals(2, list.getHeaderViewsCount()); // the banner stays above the later page
 
 		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("2", ((NewsBean) next.getSerializableExtra(NewsBean.class.getCanonicalName())).getId());
+	}
+
+	@Test
+	public void aLaterPageSeenBeforeIsAddedOnce() throws InterruptedException {
+		File cache = new File(LocalCache.CACHE_DIR); // as on a new install: no page seen before
+		cache.mkdirs();
+		for (File file : cache.listFiles()) file.delete();
+		addOldNews();
+		list(settled(open(0)), 20).getFooterView().performClick(); // the first visit caches both pages
+		NewsHomeActivity again = settled(open(0)); // the second visit
+		AbPullListView list = list(again, 20);
+		list.getFooterView().performClick();
+		settled(again);
+		assertEquals(22, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 	}
 
 	@Test
