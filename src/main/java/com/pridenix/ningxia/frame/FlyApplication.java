@@ -158,8 +158,10 @@ public class FlyApplication extends Application implements Serializable {
 		// densityDpi是屏幕密度
 		FlyApplication.density = dm.densityDpi;
 
-		// An empty userId means logged out; LeftFragment compares it with "".
+		// An empty userId means logged out; LeftFragment compares it with "". Before the first
+		// start has saved an id (null), it is empty too.
 		userId = SharedPreferenceUtil.getString(context, "id");
+		if (userId == null) userId = "";
 		jiFen = SharedPreferenceUtil.getString(context, "jifen");
 
 		userCenterId = SharedPreferenceUtil.getString(context,

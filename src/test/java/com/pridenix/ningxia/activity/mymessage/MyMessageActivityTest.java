@@ -1,6 +1,7 @@
 package com.pridenix.ningxia.activity.mymessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,7 +123,7 @@ public class MyMessageActivityTest extends AppTestSupport {
 		ListView list = (ListView) activity.findViewById(R.id.mymessage);
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.nomessage).getVisibility());
-		assertEquals("", SharedPreferenceUtil.getString(FlyApplication.context, "messageVo"));
+		assertNull(SharedPreferenceUtil.getString(FlyApplication.context, "messageVo")); // removed
 
 		activity.findViewById(R.id.title_but_right).performClick(); // nothing left: a notice only
 		dialog = (AlertDialog) ShadowDialog.getLatestDialog();
