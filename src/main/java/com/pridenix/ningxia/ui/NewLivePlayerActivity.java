@@ -690,6 +690,11 @@ public class NewLivePlayerActivity extends HPTBaseActivity
                             .show();
                 }
                 break;
+            case R.id.mCollectionBtn:
+                if (AppUtils.autoLogin()) {
+                    setCollection();
+                }
+                break;
             case R.id.mRelative2:
                 isFirst = false;
                 isTimeLoad = false;

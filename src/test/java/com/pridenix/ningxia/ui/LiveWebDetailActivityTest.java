@@ -1,0 +1,40 @@
+package com.pridenix.ningxia.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.widget.TextView;
+import com.pridenix.ningxia.AppTestSupport;
+import com.pridenix.ningxia.R;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class LiveWebDetailActivityTest extends AppTestSupport {
+
+	/** Notes what the screen hands to the share board. */
+	public static class Sharing extends LiveWebDetailActivity {
+		Bitmap shared;
+
+		@Override
+		public void shareMethod(Bitmap bitmap) {
+			shared = bitmap;
+			super.shareMethod(bitmap);
+		}
+	}
+
+	@Test
+	public void showsThePageAndIntroAndShares() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Sharing.class)
+				.putExtra("web_url", NewLivePlayerActivityTest.live("3"));
+		Sharing activity = Robolectric.buildActivity(Sharing.class, intent).setup().get();
+		assertEquals("http://live.example/event/3", shadowOf((WebView) activity.findViewById(R.id.mWebView)).getLastLoadedUrl());
+		assertEquals("沙湖音乐节现场", ((TextView) activity.findViewById(R.id.mTitle)).getText().toString());
+		assertEquals("音乐节图文直播", ((TextView) activity.findViewById(R.id.mLiveDesc)).getText().toString().trim());
+		activity.findViewById(R.id.mShareBtn).performClick();
+		waitFor(() -> activity.shared != null); // the poster, loaded from the server, is the share card's picture
+	}
+}
