@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -77,6 +78,8 @@ public class NewLivePlayerActivityTest extends AppTestSupport {
 		Intent picture = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ScanPictureActivity.class.getName(), picture.getComponent().getClassName());
 		assertEquals(List.of("http://files.example/live/p1.jpg"), picture.getStringArrayListExtra("image_urls"));
+		ViewPager pager = (ViewPager) Robolectric.buildActivity(ScanPictureActivity.class, picture).setup().get().findViewById(R.id.mScanPager);
+		assertEquals(1, pager.getAdapter().getCount());
 
 		StandInServer.store().insert("live_news", new HashMap<>(Map.of("cid", "1", "dateline_temp", 1714700400L, "title", "下半场", "content", "")));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
