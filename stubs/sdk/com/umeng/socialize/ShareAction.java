@@ -1,7 +1,8 @@
 /*
  * Stand-in for umeng share's ShareAction (new API; a share service, not rebuilt): it keeps the
  * media and platforms the app sets and shares nothing anywhere; open() (the share board) takes the
- * first platform shown and reports the share as done: onStart, then onResult.
+ * first platform shown and reports the share as done: onStart, then onResult. The share board last
+ * opened stays in lastOpened, as a board on screen would show it.
  */
 package com.umeng.socialize;
 
@@ -11,6 +12,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
+
+	public static ShareAction lastOpened;
 
 	public final Activity activity;
 	public UMWeb web;
@@ -37,6 +40,7 @@ public class ShareAction {
 	}
 
 	public void open() {
+		lastOpened = this;
 		SHARE_MEDIA platform = displayList.length > 0 ? displayList[0] : null;
 		if (callback != null) {
 			callback.onStart(platform);
