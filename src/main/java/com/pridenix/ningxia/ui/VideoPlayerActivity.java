@@ -49,7 +49,7 @@ public class VideoPlayerActivity extends HPTBaseActivity {
 
         // This static field applies to every Jzvd player in the process, not just this screen.
         Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-        JzvdStd.startFullscreen(this, JzvdStd.class, "http://media.example/2018/1533/6415/6837/153364156837.ssm/153364156837.m3u8", "");
+        JzvdStd.startFullscreen(this, JzvdStd.class, videoUrl, "");
     }
 
     @Override
