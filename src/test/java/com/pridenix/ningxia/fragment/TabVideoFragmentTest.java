@@ -1,7 +1,6 @@
 package com.pridenix.ningxia.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +18,7 @@ import com.pridenix.ningxia.R;
 import com.pridenix.ningxia.bean.VideoChannelBean;
 import com.pridenix.ningxia.bean.VideoRecommendBean;
 import com.pridenix.ningxia.bean.VideoSecondBean;
+import com.pridenix.ningxia.frame.FlyApplication;
 import com.pridenix.ningxia.ui.VideoDetailActivity;
 import com.pridenix.ningxia.ui.VideoDetailRecommendActivity;
 import com.pridenix.ningxia.ui.VideoLabelActivity;
@@ -26,11 +26,12 @@ import com.pridenix.ningxia.ui.VideoSearchActivity;
 import com.pridenix.ningxia.view.SPListSaveUtil;
 import com.umeng.socialize.ShareAction;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 public class TabVideoFragmentTest extends AppTestSupport {
 
@@ -105,8 +106,8 @@ public class TabVideoFragmentTest extends AppTestSupport {
 
 	@Test
 	public void savedChannelsComeFirstWithProgrammeRowsAndTheServersRefusal() {
-		new SPListSaveUtil(com.pridenix.ningxia.frame.FlyApplication.context, "videos")
-				.setDataList("videos", java.util.Arrays.asList(channel("3", "综艺"), channel("9", "已停播")));
+		new SPListSaveUtil(FlyApplication.context, "videos")
+				.setDataList("videos", Arrays.asList(channel("3", "综艺"), channel("9", "已停播")));
 		View tab = openVideoTab();
 		assertEquals("热门推荐,综艺,已停播", tabs(tab));
 

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
+import standin.Store;
 
 public class VideoDetailRecommendActivityTest extends AppTestSupport {
 
@@ -115,7 +116,7 @@ public class VideoDetailRecommendActivityTest extends AppTestSupport {
 		activity.findViewById(R.id.mCollectionBtn).performClick();
 		waitFor(() -> "您已收藏过了".equals(ShadowToast.getTextOfLatestToast()));
 
-		StandInServer.store().insert("api_likes", standin.Store.map("user_id", "1", "comment_id", "3"));
+		StandInServer.store().insert("api_likes", Store.map("user_id", "1", "comment_id", "3"));
 		ListView list = comments(activity, 1);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.mLikeBtn).performClick();
 		waitFor(() -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
