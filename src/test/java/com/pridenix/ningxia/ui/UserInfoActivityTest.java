@@ -1,0 +1,118 @@
+package com.pridenix.ningxia.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+import com.pridenix.itravel.imagepicker.bean.ImageItem;
+import com.pridenix.itravel.imagepicker.ui.ImageGridActivity;
+import com.pridenix.itravel.ui.login.LoginActivity;
+import com.pridenix.ningxia.AppTestSupport;
+import com.pridenix.ningxia.R;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Map;
+import javax.imageio.ImageIO;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import standin.StandInServer;
+
+public class UserInfoActivityTest extends AppTestSupport {
+
+	private static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("userLogin", Context.MODE_PRIVATE);
+	}
+
+	/** User 1 signed in as the login screen leaves it; the screen opened by intent (no screen in the build opens it). */
+	static UserInfoActivity open() {
+		prefs().edit().putString("token", "token-user1").putString("user_id", "1").putString("mobile", "13800000001")
+				.putString("nickname", "宁夏网友").putString("sex", "male").commit();
+		return Robolectric.buildActivity(UserInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)).setup().get();
+	}
+
+	private static Map<String, Object> user1() {
+		return StandInServer.store().find("api_users", "id", "1");
+	}
+
+	/** The first view of the type (with the text, when given) in the tree. */
+	private static <T extends View> T find(View root, Class<T> type, String text) {
+		if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) return type.cast(root);
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type, text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void showsTheUserAndSavesNicknameSexAndBirthday() {
+		UserInfoActivity activity = open();
+		assertEquals("13800000001", ((TextView) activity.findViewById(R.id.mPhoneNum)).getText().toString());
+		((EditText) activity.findViewById(R.id.mNickName)).setText("塞上江南");
+		activity.findViewById(R.id.text_button).performClick();
+		waitFor(() -> "塞上江南".equals(user1().get("nickname")));
+		waitFor(() -> "塞上江南".equals(prefs().getString("nickname", "")));
+
+		activity.findViewById(R.id.mSexLayout).performClick();
+		View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		find(picker, NumberPicker.class, null).setValue(1);
+		find(picker, Button.class, "确定").performClick();
+		waitFor(() -> "女".equals(user1().get("sex")));
+		assertEquals("女", ((TextView) activity.findViewById(R.id.mSex)).getText().toString());
+
+		activity.findViewById(R.id.mBirthdayLayout).performClick();
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, "确定").performClick();
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		waitFor(() -> today.equals(user1().get("birthday")));
+		waitFor(() -> today.equals(prefs().getString("birthday", "")));
+	}
+
+	@Test
+	public void uploadsTheAvatarPickedInTheImagePicker() throws Exception {
+		UserInfoActivity activity = open();
+		activity.findViewById(R.id.mAvatarLayout).performClick();
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
+		File photo = new File(activity.getCacheDir(), "photo.png");
+		ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", photo);
+		ImageItem item = new ImageItem();
+		item.path = photo.getPath();
+		ArrayList<ImageItem> items = new ArrayList<>();
+		items.add(item);
+		shadowOf(activity).receiveResult(pick, ImageGridActivity.RESULT_CODE_ITEMS,
+				new Intent().putParcelableArrayListExtra(ImageGridActivity.EXTRA_RESULT_ITEMS, items));
+		waitFor(() -> !prefs().getString("avatar", "").isEmpty());
+		assertEquals(user1().get("portrait_file"), prefs().getString("avatar", ""));
+	}
+
+	@Test
+	public void refusesAnEmptyNicknameAndLogsOut() {
+		UserInfoActivity activity = open();
+		((EditText) activity.findViewById(R.id.mNickName)).setText(" ");
+		activity.findViewById(R.id.text_button).performClick();
+		waitFor(() -> "昵称不能为空".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		assertEquals("宁夏网友", user1().get("nickname"));
+
+		activity.findViewById(R.id.mOutApp).performClick();
+		assertEquals("", prefs().getString("token", ""));
+		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(activity.isFinishing());
+	}
+}
