@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,9 +18,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
-import com.pridenix.itravel.imagepicker.bean.ImageItem;
 import com.pridenix.itravel.imagepicker.ui.ImageGridActivity;
 import com.pridenix.itravel.ui.login.LoginActivity;
 import com.pridenix.ningxia.AppTestSupport;
@@ -22,13 +28,14 @@ import com.pridenix.ningxia.R;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
 import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
@@ -61,6 +68,48 @@ public class UserInfoActivityTest extends AppTestSupport {
 		return null;
 	}
 
+	/** Answers the image grid the screen opened by tapping the photo, the one picture the device holds. */
+	public static void pickInTheGrid(Activity activity, File photo) {
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+			@Override
+			public boolean onCreate() {
+				return true;
+			}
+
+			@Override
+			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+				MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+				cursor.addRow(new Object[] {photo.getPath()});
+				return cursor;
+			}
+
+			@Override
+			public String getType(Uri uri) {
+				return null;
+			}
+
+			@Override
+			public Uri insert(Uri uri, ContentValues values) {
+				return null;
+			}
+
+			@Override
+			public int delete(Uri uri, String selection, String[] args) {
+				return 0;
+			}
+
+			@Override
+			public int update(Uri uri, ContentValues values, String selection, String[] args) {
+				return 0;
+			}
+		});
+		ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(ImageGridActivity.class.getName(), pick.intent.getComponent().getClassName());
+		ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, pick.intent).setup().get();
+		((GridView) grid.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+		shadowOf(activity).receiveResult(pick.intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+	}
+
 	@Test
 	public void showsTheUserAndSavesNicknameSexAndBirthday() {
 		UserInfoActivity activity = open();
@@ -88,16 +137,9 @@ public class UserInfoActivityTest extends AppTestSupport {
 	public void uploadsTheAvatarPickedInTheImagePicker() throws Exception {
 		UserInfoActivity activity = open();
 		activity.findViewById(R.id.mAvatarLayout).performClick();
-		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-		assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
 		File photo = new File(activity.getCacheDir(), "photo.png");
 		ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", photo);
-		ImageItem item = new ImageItem();
-		item.path = photo.getPath();
-		ArrayList<ImageItem> items = new ArrayList<>();
-		items.add(item);
-		shadowOf(activity).receiveResult(pick, ImageGridActivity.RESULT_CODE_ITEMS,
-				new Intent().putParcelableArrayListExtra(ImageGridActivity.EXTRA_RESULT_ITEMS, items));
+		pickInTheGrid(activity, photo);
 		waitFor(() -> !prefs().getString("avatar", "").isEmpty());
 		assertEquals(user1().get("portrait_file"), prefs().getString("avatar", ""));
 	}

@@ -13,20 +13,17 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-import com.pridenix.itravel.imagepicker.bean.ImageItem;
-import com.pridenix.itravel.imagepicker.ui.ImageGridActivity;
 import com.pridenix.itravel.molde.User;
 import com.pridenix.itravel.utils.CustomerUtil;
 import com.pridenix.ningxia.AppTestSupport;
 import com.pridenix.ningxia.R;
+import com.pridenix.ningxia.ui.UserInfoActivityTest;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
 import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
@@ -68,16 +65,9 @@ public class RegisterActivity3Test extends AppTestSupport {
 		assertEquals("男", ((TextView) activity.findViewById(R.id.useSex)).getText().toString());
 
 		click(activity, R.id.regist_upload_avatar);
-		ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(ImageGridActivity.class.getName(), pick.intent.getComponent().getClassName());
 		File photo = new File(activity.getCacheDir(), "photo.png");
 		ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", photo);
-		ImageItem item = new ImageItem();
-		item.path = photo.getPath();
-		ArrayList<ImageItem> items = new ArrayList<>();
-		items.add(item);
-		shadowOf(activity).receiveResult(pick.intent, ImageGridActivity.RESULT_CODE_ITEMS,
-				new Intent().putParcelableArrayListExtra(ImageGridActivity.EXTRA_RESULT_ITEMS, items));
+		UserInfoActivityTest.pickInTheGrid(activity, photo);
 		waitFor(() -> !StandInServer.store().table("api_uploads").isEmpty());
 		assertNotEquals("http://files.example/avatar/user1.png", StandInServer.store().find("api_users", "id", "1").get("portrait_file"));
 
