@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.pridenix.ningxia.okhttputils.OkHttpUtils;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -28,7 +32,7 @@ public abstract class AppTestSupport {
 	}
 
 	/**
-	 * Lets the app's background work (image loads, AsyncTasks) and the frames its views asked for end inside this test
+	 * Lets the app's background work (image loads, AsyncTasks, requests) and the frames its views asked for end inside this test
 	 * (at most 5 s), so that none of it runs in the next test's set-up, before that test's application exists.
 	 */
 	@After
@@ -41,7 +45,17 @@ public abstract class AppTestSupport {
 			shadowOf(Looper.getMainLooper()).idle();
 			pause();
 		}
+		while (OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			pause();
+		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // with the frames the views asked for
+		// the screens' windows go, so an image or reply that arrives later lays out no view in the next test's set-up
+		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+		ArrayList<View> roots = windows.getWindowViews();
+		for (int i = roots.size() - 1; i >= 0; i--) { // a popup goes with the window it stands on
+			if (windows.getWindowViews().contains(roots.get(i))) windows.removeView(roots.get(i), true);
+		}
 	}
 
 	/** Runs the main looper until the condition holds (AsyncTasks work on real threads), at most 10 s. */
