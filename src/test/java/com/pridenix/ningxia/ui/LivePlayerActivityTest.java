@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.pridenix.itravel.ui.login.LoginActivity;
 import com.pridenix.ningxia.AppTestSupport;
 import com.pridenix.ningxia.R;
+import com.umeng.socialize.ShareAction;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,20 +22,10 @@ import standin.StandInServer;
 
 public class LivePlayerActivityTest extends AppTestSupport {
 
-	/** Notes that the screen opened the share board. */
-	public static class Sharing extends LivePlayerActivity {
-		boolean shared;
 
-		@Override
-		public void shareMethod() {
-			shared = true;
-			super.shareMethod();
-		}
-	}
-
-	private static Sharing open() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Sharing.class).putExtra("live_url", NewLivePlayerActivityTest.live("1"));
-		return Robolectric.buildActivity(Sharing.class, intent).setup().get();
+	private static LivePlayerActivity open() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePlayerActivity.class).putExtra("live_url", NewLivePlayerActivityTest.live("1"));
+		return Robolectric.buildActivity(LivePlayerActivity.class, intent).setup().get();
 	}
 
 	private static boolean logged(String event) {
@@ -43,7 +34,7 @@ public class LivePlayerActivityTest extends AppTestSupport {
 
 	@Test
 	public void playsTheStreamUntilItEnds() {
-		Sharing activity = open();
+		LivePlayerActivity activity = open();
 		ListView list = (ListView) activity.findViewById(R.id.mJXListView);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(3, list.getAdapter().getCount()); // header, the live's one comment, footer
@@ -55,12 +46,13 @@ public class LivePlayerActivityTest extends AppTestSupport {
 		waitFor(() -> logged("1004")); // stopped
 
 		activity.findViewById(R.id.mShareBtn).performClick();
-		assertTrue(activity.shared);
+		assertEquals(activity, ShareAction.lastOpened.activity);
+		assertEquals("http://media.example/live/tv1.m3u8", ShareAction.lastOpened.web.url);
 	}
 
 	@Test
 	public void keepsTheLiveOnceForALoggedInUser() {
-		Sharing activity = open();
+		LivePlayerActivity activity = open();
 		activity.findViewById(R.id.mCollectionBtn).performClick(); // no one logged in
 		assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 		assertNull(StandInServer.store().find("api_favorites", "obj_type", "livevideo", "obj_id", "1"));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
@@ -23,6 +22,7 @@ import com.pridenix.ningxia.AppTestSupport;
 import com.pridenix.ningxia.R;
 import com.pridenix.ningxia.bean.LiveImageArticleBean;
 import com.pridenix.ningxia.bean.LiveListBean;
+import com.umeng.socialize.ShareAction;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -45,20 +45,10 @@ public class NewLivePlayerActivityTest extends AppTestSupport {
 		prefs.setUserId("1");
 	}
 
-	/** Notes what the screen hands to the share board. */
-	public static class Sharing extends NewLivePlayerActivity {
-		Bitmap shared;
 
-		@Override
-		public void shareMethod(Bitmap bitmap) {
-			shared = bitmap;
-			super.shareMethod(bitmap);
-		}
-	}
-
-	private static Sharing open(String id) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Sharing.class).putExtra("live_url", live(id));
-		return Robolectric.buildActivity(Sharing.class, intent).setup().get();
+	private static NewLivePlayerActivity open(String id) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewLivePlayerActivity.class).putExtra("live_url", live(id));
+		return Robolectric.buildActivity(NewLivePlayerActivity.class, intent).setup().get();
 	}
 
 	private static ListView list(NewLivePlayerActivity activity) {
@@ -67,7 +57,7 @@ public class NewLivePlayerActivityTest extends AppTestSupport {
 
 	@Test
 	public void playsTheStreamAndPollsTheFeed() {
-		Sharing activity = open("1");
+		NewLivePlayerActivity activity = open("1");
 		assertEquals("http://media.example/live/tv1.m3u8", ((JzvdStd) activity.findViewById(R.id.mVideoPlayer)).jzDataSource.getCurrentUrl());
 		assertEquals("宁夏卫视全天直播", ((TextView) activity.findViewById(R.id.mLiveDesc)).getText().toString());
 		waitFor(() -> list(activity).getAdapter() != null && list(activity).getAdapter().getCount() == 5); // header, 3 posts, footer
@@ -88,9 +78,9 @@ public class NewLivePlayerActivityTest extends AppTestSupport {
 	}
 
 	/** A logged-in user's live 1, switched to its comments (header, one comment, footer). */
-	private static Sharing withComments() {
+	private static NewLivePlayerActivity withComments() {
 		logIn();
-		Sharing activity = open("1");
+		NewLivePlayerActivity activity = open("1");
 		waitFor(() -> list(activity).getAdapter() != null);
 		activity.findViewById(R.id.mRelative2).performClick();
 		waitFor(() -> list(activity).getAdapter().getCount() == 3);
@@ -99,7 +89,7 @@ public class NewLivePlayerActivityTest extends AppTestSupport {
 
 	@Test
 	public void togglesCommentsAndComments() {
-		Sharing activity = withComments();
+		NewLivePlayerActivity activity = withComments();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.mImageWordBtn).getVisibility());
 
 		activity.findViewById(R.id.mPublishCommentBtn).performClick();
@@ -117,7 +107,7 @@ public class NewLivePlayerActivityTest extends AppTestSupport {
 
 	@Test
 	public void likesKeepsAndShares() {
-		Sharing activity = withComments();
+		NewLivePlayerActivity activity = withComments();
 		list(activity).getAdapter().getView(1, null, list(activity)).findViewById(R.id.mLikeBtn).performClick();
 		waitFor(() -> "3".equals(StandInServer.store().find("api_comments", "id", "4").get("hit_count")));
 
@@ -125,6 +115,7 @@ public class NewLivePlayerActivityTest extends AppTestSupport {
 		waitFor(() -> StandInServer.store().find("api_favorites", "user_id", "1", "obj_type", "livevideo", "obj_id", "1") != null);
 
 		activity.findViewById(R.id.mShareBtn).performClick();
-		waitFor(() -> activity.shared != null); // the poster, loaded from the server, is the share card's picture
+		waitFor(() -> ShareAction.lastOpened != null && ShareAction.lastOpened.activity == activity); // after the poster, loaded from the server, the share card's picture
+		assertEquals(live("1").getWeburl(), ShareAction.lastOpened.web.url);
 	}
 }
