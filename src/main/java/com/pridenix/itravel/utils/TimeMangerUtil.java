@@ -1,5 +1,7 @@
 package com.pridenix.itravel.utils;
 
+import com.pridenix.shakeprize.utils.FuzzyDateTimeFormatter;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -33,16 +35,6 @@ public class TimeMangerUtil {
 
 	/** How long ago a time in milliseconds was: 刚刚, n分钟前, n小时前, n天前, or its date. */
 	public static String convertTimeToFormat(long ms) {
-		long seconds = (System.currentTimeMillis() - ms) / 1000;
-		if (seconds < 60) {
-			return "刚刚";
-		} else if (seconds < 3600) {
-			return seconds / 60 + "分钟前";
-		} else if (seconds < 24 * 3600) {
-			return seconds / 3600 + "小时前";
-		} else if (seconds < 30 * 24 * 3600) {
-			return seconds / (24 * 3600) + "天前";
-		}
-		return dateToString(new Date(ms), "yyyy-MM-dd");
+		return FuzzyDateTimeFormatter.getTimeAgo(null, ms);
 	}
 }
