@@ -22,6 +22,8 @@ import com.pridenix.ningxia.ui.FlushActivity;
 import com.pridenix.ningxia.ui.NewsWebDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class MenuActivityTest extends AppTestSupport {
@@ -48,6 +50,16 @@ public class MenuActivityTest extends AppTestSupport {
 	static void showTab(MenuActivity menu, int id) {
 		menu.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void turningTheScreenForFullScreenVideoKeepsTheTabs() {
+		ActivityController<MenuActivity> controller = Robolectric.buildActivity(MenuActivity.class).setup();
+		MenuActivity menu = controller.get();
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		assertEquals(menu, controller.get());
+		assertEquals(1, menu.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TabLists).count());
 	}
 
 	@Test
