@@ -4,6 +4,7 @@
 package standin;
 
 import static standin.Store.map;
+import static standin.Store.number;
 import static standin.Store.pick;
 import static standin.Store.str;
 
@@ -142,14 +143,6 @@ final class ApiHandlers {
 	static <T> List<T> page(List<T> rows, Map<String, String> p, int size) {
 		int from = (Math.max(1, number(p.get("page"))) - 1) * size;
 		return from >= rows.size() ? new ArrayList<T>() : rows.subList(from, Math.min(rows.size(), from + size));
-	}
-
-	static int number(Object o) {
-		try {
-			return Integer.parseInt(str(o).trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 
 	static String now() {

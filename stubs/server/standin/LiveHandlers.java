@@ -47,7 +47,7 @@ final class LiveHandlers {
 		String key = str(p.get("key")).trim();
 		List<Map<String, Object>> rows = new ArrayList<>(), list = new ArrayList<>();
 		for (Map<String, Object> row : s.table("lives")) if (str(row.get("title")).contains(key)) rows.add(row);
-		rows.sort(Comparator.comparingLong((Map<String, Object> r) -> ApiHandlers.number(r.get("stime_stamp"))).reversed());
+		rows.sort(Comparator.comparingLong((Map<String, Object> r) -> Store.number(r.get("stime_stamp"))).reversed());
 		for (Map<String, Object> row : ApiHandlers.page(rows, p, num(p))) {
 			Map<String, Object> live = pick(row, "id", "type", "img", "msginfo", "title", "viewcount", "stime_stamp", "otime_stamp",
 					"headimg", "photo", "owner", "intro", "url", "weburl");
@@ -58,26 +58,26 @@ final class LiveHandlers {
 	}
 
 	private static int num(Map<String, String> p) {
-		return ApiHandlers.number(p.get("num")) > 0 ? ApiHandlers.number(p.get("num")) : 10;
+		return Store.number(p.get("num")) > 0 ? Store.number(p.get("num")) : 10;
 	}
 
 	/** get_livenews {cid,num,page,lastime|mintime}: a live's posts newest first; lastime gives those after it (the poll),
 	 * mintime those before it (load more), neither the page. */
 	static Object liveNews(Map<String, String> p, Store s) {
 		if (s.find("lives", "id", str(p.get("cid"))) == null) return answer(0, "直播不存在", new ArrayList<>());
-		long after = ApiHandlers.number(p.get("lastime")), before = ApiHandlers.number(p.get("mintime"));
+		long after = Store.number(p.get("lastime")), before = Store.number(p.get("mintime"));
 		List<Map<String, Object>> rows = new ArrayList<>(), list = new ArrayList<>();
 		for (Map<String, Object> row : s.select("live_news", "cid", str(p.get("cid")))) {
-			long time = ApiHandlers.number(row.get("dateline_temp"));
+			long time = Store.number(row.get("dateline_temp"));
 			if ((after <= 0 || time > after) && (before <= 0 || time < before)) rows.add(row);
 		}
-		rows.sort(Comparator.comparingLong((Map<String, Object> r) -> ApiHandlers.number(r.get("dateline_temp"))).reversed());
+		rows.sort(Comparator.comparingLong((Map<String, Object> r) -> Store.number(r.get("dateline_temp"))).reversed());
 		List<Map<String, Object>> shown = after > 0 || before > 0 ? rows.subList(0, Math.min(num(p), rows.size())) : ApiHandlers.page(rows, p, num(p));
 		for (Map<String, Object> row : shown) {
 			Map<String, Object> post = pick(row, "id", "title", "content", "imglist");
 			for (String key : new String[] {"author", "media"}) if (row.get(key) != null) post.put(key, row.get(key));
-			post.put("dateline_temp", ApiHandlers.number(row.get("dateline_temp")));
-			post.put("dateline_ago", ago(ApiHandlers.number(row.get("dateline_temp"))));
+			post.put("dateline_temp", Store.number(row.get("dateline_temp")));
+			post.put("dateline_ago", ago(Store.number(row.get("dateline_temp"))));
 			list.add(post);
 		}
 		return answer(1, "", list);

@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -58,8 +59,9 @@ public final class StandInServer {
 	/** por code -> handler of /app/ requests; "host por" (e.g. "shop.example 101") for a host with codes of its own. */
 	public static final Map<String, Handler> HANDLERS = new HashMap<>();
 	/** Exact path (e.g. "/contact/api/") -> handler, for requests outside /app/; a key ending in "*" (e.g. "/api/mobile/*")
-	 * takes every path under it that has no exact key, with the rest of the path in the parameter "path". */
-	public static final Map<String, Handler> PATHS = new HashMap<>();
+	 * takes every path under it that has no exact key, with the rest of the path in the parameter "path". Concurrent: a
+	 * handler may add a path (por 902, the version's download) while other requests read it. */
+	public static final Map<String, Handler> PATHS = new ConcurrentHashMap<>();
 	static {
 		Handlers.register(HANDLERS, PATHS);
 	}

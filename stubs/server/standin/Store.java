@@ -114,7 +114,7 @@ public class Store {
 		return from < 0 || from >= rows.size() ? new ArrayList<T>() : rows.subList(from, Math.min(rows.size(), from + n));
 	}
 
-	private static int number(Object o) {
+	static int number(Object o) {
 		try {
 			return Integer.parseInt(str(o).trim());
 		} catch (NumberFormatException e) {

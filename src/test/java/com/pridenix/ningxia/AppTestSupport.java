@@ -6,8 +6,11 @@ import android.app.Dialog;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.pridenix.itravel.application.SharePreferenceUtil;
 import com.pridenix.ningxia.okhttputils.OkHttpUtils;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -17,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
@@ -56,6 +60,25 @@ public abstract class AppTestSupport {
 		for (int i = roots.size() - 1; i >= 0; i--) { // a popup goes with the window it stands on
 			if (windows.getWindowViews().contains(roots.get(i))) windows.removeView(roots.get(i), true);
 		}
+	}
+
+	/** Signs user 1 of the stand-in's data in to the newer screens ("userLogin", as their login stores it). */
+	public static void logIn() {
+		SharePreferenceUtil login = new SharePreferenceUtil(RuntimeEnvironment.getApplication(), "userLogin");
+		login.setToken("token-user1");
+		login.setUserId("1");
+	}
+
+	/** The first view under root (itself included) of the type, with the text where one is given. */
+	public static <T extends View> T find(View root, Class<T> type, String text) {
+		if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) return type.cast(root);
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type, text);
+				if (found != null) return found;
+			}
+		}
+		return null;
 	}
 
 	/** Runs the main looper until the condition holds (AsyncTasks work on real threads), at most 10 s. */

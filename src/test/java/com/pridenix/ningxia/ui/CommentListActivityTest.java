@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.widget.EditText;
-import com.pridenix.itravel.application.SharePreferenceUtil;
 import com.pridenix.ningxia.AppTestSupport;
 import com.pridenix.ningxia.R;
 import java.util.List;
@@ -14,7 +13,6 @@ import java.util.stream.Collectors;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
@@ -23,9 +21,7 @@ public class CommentListActivityTest extends AppTestSupport {
 
 	@Before
 	public void openTheCommentsOfANews() {
-		SharePreferenceUtil user = new SharePreferenceUtil(RuntimeEnvironment.getApplication(), "userLogin");
-		user.setToken("token-user1");
-		user.setUserId("1");
+		logIn();
 		activity = Robolectric.buildActivity(CommentListActivity.class,
 				new Intent().putExtra("dynamic_id", "1").putExtra("dynamic_type", "news")).setup().get();
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -18,7 +19,8 @@ import standin.StandInServer;
 
 public class HomeSearchActivityTest extends AppTestSupport {
 
-	private static void search(HomeSearchActivity activity, String keyword) {
+	/** Types the keyword into a search screen's box and presses the keyboard's search key. */
+	static void search(Activity activity, String keyword) {
 		EditText box = (EditText) activity.findViewById(R.id.mSearchEdit);
 		box.setText(keyword);
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

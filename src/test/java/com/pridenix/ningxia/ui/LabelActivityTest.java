@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import com.pridenix.ningxia.AppTestSupport;
 import com.pridenix.ningxia.R;
@@ -21,16 +20,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 public class LabelActivityTest extends AppTestSupport {
 
-	private static View withText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = withText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
 
 	private static List<String> titles(List<NewsChannelBean> channels) {
 		List<String> out = new ArrayList<>();
@@ -47,10 +36,10 @@ public class LabelActivityTest extends AppTestSupport {
 		saved.setDataList("news", Collections.singletonList(local));
 		LabelActivity activity = Robolectric.buildActivity(LabelActivity.class).setup().get();
 		View content = activity.findViewById(R.id.mContentView);
-		waitFor(() -> withText(content, "编辑") != null); // the server's channels, 本地 among the chosen ones
-		withText(content, "编辑").performClick();
-		withText(content, "时政").performClick(); // from 更多频道 to 我的频道
-		withText(content, "完成").performClick();
+		waitFor(() -> find(content, TextView.class, "编辑") != null); // the server's channels, 本地 among the chosen ones
+		find(content, TextView.class, "编辑").performClick();
+		find(content, TextView.class, "时政").performClick(); // from 更多频道 to 我的频道
+		find(content, TextView.class, "完成").performClick();
 		activity.findViewById(R.id.btn_back).performClick();
 
 		ShadowActivity shadow = shadowOf(activity);

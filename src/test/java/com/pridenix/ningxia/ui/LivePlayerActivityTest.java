@@ -58,7 +58,7 @@ public class LivePlayerActivityTest extends AppTestSupport {
 		assertNull(StandInServer.store().find("api_favorites", "obj_type", "livevideo", "obj_id", "1"));
 
 		shadowOf(Looper.getMainLooper()).idle();
-		NewLivePlayerActivityTest.logIn();
+		logIn();
 		activity.findViewById(R.id.mCollectionBtn).performClick();
 		waitFor(() -> "收藏成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 		activity.findViewById(R.id.mCollectionBtn).performClick();

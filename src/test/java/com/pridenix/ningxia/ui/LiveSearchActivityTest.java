@@ -3,8 +3,6 @@ package com.pridenix.ningxia.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 import com.pridenix.ningxia.AppTestSupport;
 import com.pridenix.ningxia.R;
@@ -16,17 +14,12 @@ import standin.StandInServer;
 
 public class LiveSearchActivityTest extends AppTestSupport {
 
-	private static void search(LiveSearchActivity activity, String keyword) {
-		EditText edit = (EditText) activity.findViewById(R.id.mSearchEdit);
-		edit.setText(keyword);
-		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-	}
 
 	@Test
 	public void findsLivesByKeywordAndOpensThem() {
 		LiveSearchActivity activity = Robolectric.buildActivity(LiveSearchActivity.class).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.mJXListView);
-		search(activity, "宁夏");
+		HomeSearchActivityTest.search(activity, "宁夏");
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(4, list.getAdapter().getCount()); // header, 宁夏卫视, 宁夏公共频道, footer
 		assertEquals("宁夏卫视", ((LiveListBean) list.getAdapter().getItem(1)).getTitle());
@@ -37,7 +30,7 @@ public class LiveSearchActivityTest extends AppTestSupport {
 	@Test
 	public void refusesAnEmptyKeyword() {
 		LiveSearchActivity activity = Robolectric.buildActivity(LiveSearchActivity.class).setup().get();
-		search(activity, "  ");
+		HomeSearchActivityTest.search(activity, "  ");
 		assertEquals("请输入搜索内容！", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, StandInServer.requests().size());
 	}

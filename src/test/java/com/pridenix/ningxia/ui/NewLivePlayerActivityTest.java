@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import cn.jzvd.JzvdStd;
 import com.alibaba.fastjson.JSON;
-import com.pridenix.itravel.application.SharePreferenceUtil;
 import com.pridenix.itravel.ui.scanpicture.ScanPictureActivity;
 import com.pridenix.ningxia.AppTestSupport;
 import com.pridenix.ningxia.R;
@@ -39,11 +38,6 @@ public class NewLivePlayerActivityTest extends AppTestSupport {
 		return JSON.parseObject(JSON.toJSONString(StandInServer.store().find("lives", "id", id)), LiveListBean.class);
 	}
 
-	static void logIn() {
-		SharePreferenceUtil prefs = new SharePreferenceUtil(RuntimeEnvironment.getApplication(), "userLogin");
-		prefs.setToken("token-user1");
-		prefs.setUserId("1");
-	}
 
 
 	private static NewLivePlayerActivity open(String id) {

@@ -31,11 +31,6 @@ import standin.StandInServer;
 
 public class NewsWebDetailActivityTest extends AppTestSupport {
 
-	private static void signIn() {
-		SharePreferenceUtil login = new SharePreferenceUtil(FlyApplication.context, "userLogin");
-		login.setToken("token-user1");
-		login.setUserId("1");
-	}
 
 	/** As a news row opens it; the page counts as loaded when the WebView reports 100%, which loads the hot comments. */
 	private static NewsWebDetailActivity open(Intent intent) {
@@ -61,7 +56,7 @@ public class NewsWebDetailActivityTest extends AppTestSupport {
 
 	@Test
 	public void showsThePageAndHotCommentsAndTakesAFavouriteACommentALikeAndAShare() {
-		signIn();
+		logIn();
 		NewsWebDetailActivity activity = open(news("1"));
 		assertEquals("http://news-app.example/api/mobile/view_newsHtml/1",
 				shadowOf((WebView) activity.findViewById(R.id.mWebView)).getLastLoadedUrl());
@@ -99,7 +94,7 @@ public class NewsWebDetailActivityTest extends AppTestSupport {
 
 	@Test
 	public void aFavouriteShowsAsOnAndCommentingOrKeepingNeedsALogin() {
-		signIn();
+		logIn();
 		NewsWebDetailActivity kept = open(news("2"));
 		waitFor(() -> collectionImage(kept) == R.drawable.collection_press_img);
 

@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -57,16 +56,6 @@ public class UserInfoActivityTest extends AppTestSupport {
 	}
 
 	/** The first view of the type (with the text, when given) in the tree. */
-	private static <T extends View> T find(View root, Class<T> type, String text) {
-		if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) return type.cast(root);
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type, text);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
 
 	/** Answers the image grid the screen opened by tapping the photo, the one picture the device holds. */
 	public static void pickInTheGrid(Activity activity, File photo) {

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import cn.jzvd.JZMediaManager;
 import cn.jzvd.JzvdStd;
 import com.google.gson.Gson;
-import com.pridenix.itravel.application.SharePreferenceUtil;
 import com.pridenix.itravel.ui.login.LoginActivity;
 import com.pridenix.ningxia.AppTestSupport;
 import com.pridenix.ningxia.R;
@@ -39,11 +38,6 @@ public class VideoDetailActivityTest extends AppTestSupport {
 		return Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
 	}
 
-	private static void logIn() {
-		SharePreferenceUtil login = new SharePreferenceUtil(FlyApplication.context, "userLogin");
-		login.setToken("token-user1");
-		login.setUserId("1");
-	}
 
 	/** The list of the page shown, once it has rows. */
 	private static ListView shownList(VideoDetailActivity activity) {

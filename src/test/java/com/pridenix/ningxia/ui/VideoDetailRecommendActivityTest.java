@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import cn.jzvd.JzvdStd;
-import com.pridenix.itravel.application.SharePreferenceUtil;
 import com.pridenix.itravel.ui.login.LoginActivity;
 import com.pridenix.ningxia.AppTestSupport;
 import com.pridenix.ningxia.R;
@@ -44,11 +43,6 @@ public class VideoDetailRecommendActivityTest extends AppTestSupport {
 		return activity;
 	}
 
-	private static void logIn() {
-		SharePreferenceUtil login = new SharePreferenceUtil(FlyApplication.context, "userLogin");
-		login.setToken("token-user1");
-		login.setUserId("1");
-	}
 
 	private static ListView comments(VideoDetailRecommendActivity activity, int count) {
 		ListView list = (ListView) activity.findViewById(R.id.mJXListView);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import com.pridenix.ningxia.AppTestSupport;
 import com.pridenix.ningxia.R;
@@ -37,19 +35,9 @@ public class VideoLabelActivityTest extends AppTestSupport {
 
 	/** The label (or button) of the channel fragment with that text. */
 	private static TextView label(VideoLabelActivity activity, String text) {
-		return find(activity.findViewById(R.id.mContentView), text);
+		return find(activity.findViewById(R.id.mContentView), TextView.class, text);
 	}
 
-	private static TextView find(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
 
 	private static String titles(List<VideoChannelBean> channels) {
 		StringBuilder out = new StringBuilder();

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import cn.jzvd.JzvdStd;
@@ -32,16 +30,11 @@ public class VideoSearchActivityTest extends AppTestSupport {
 		return Robolectric.buildActivity(VideoSearchActivity.class, search).setup().get();
 	}
 
-	private static void search(VideoSearchActivity activity, String keyword) {
-		EditText edit = (EditText) activity.findViewById(R.id.mSearchEdit);
-		edit.setText(keyword);
-		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-	}
 
 	@Test
 	public void aKeywordListsItsVideosToPlayOpenAndShare() {
 		VideoSearchActivity activity = open();
-		search(activity, "六盘山");
+		HomeSearchActivityTest.search(activity, "六盘山");
 		ListView list = (ListView) activity.findViewById(R.id.mJXListView);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3); // header, one video, footer
 		View row = list.getAdapter().getView(1, null, list);
@@ -63,7 +56,7 @@ public class VideoSearchActivityTest extends AppTestSupport {
 	public void anEmptyKeywordIsRefusedWithoutARequest() {
 		VideoSearchActivity activity = open();
 		StandInServer.clearRequests();
-		search(activity, "  ");
+		HomeSearchActivityTest.search(activity, "  ");
 		assertEquals("请输入搜索内容！", ShadowToast.getTextOfLatestToast());
 		assertTrue(StandInServer.requests().isEmpty());
 	}

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -46,17 +44,9 @@ public class RegisterActivity3Test extends AppTestSupport {
 
 	/** Presses 确定 in the picker shown. */
 	private static void confirm() {
-		submit(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
+		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, "确定").performClick();
 	}
 
-	private static View submit(View root) {
-		if (root instanceof Button && "确定".equals(((Button) root).getText().toString())) return root;
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View found = submit(((ViewGroup) root).getChildAt(i));
-			if (found != null) return found;
-		}
-		return null;
-	}
 
 	@Test
 	public void setsAvatarSexBirthdayAndNickname() throws Exception {
