@@ -43,6 +43,17 @@ public abstract class AppTestSupport {
 	public void quietBackground() {
 		if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().stop();
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) dialog.dismiss();
+		waitForBackground();
+		// the screens' windows go, so an image or reply that arrives later lays out no view in the next test's set-up
+		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+		ArrayList<View> roots = windows.getWindowViews();
+		for (int i = roots.size() - 1; i >= 0; i--) { // a popup goes with the window it stands on
+			if (windows.getWindowViews().contains(roots.get(i))) windows.removeView(roots.get(i), true);
+		}
+	}
+
+	/** Runs the main looper until the AsyncTasks and okhttp requests end (at most 5 s), then the frames they asked for. */
+	public static void waitForBackground() {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 5_000;
 		while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
@@ -54,12 +65,6 @@ public abstract class AppTestSupport {
 			pause();
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // with the frames the views asked for
-		// the screens' windows go, so an image or reply that arrives later lays out no view in the next test's set-up
-		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
-		ArrayList<View> roots = windows.getWindowViews();
-		for (int i = roots.size() - 1; i >= 0; i--) { // a popup goes with the window it stands on
-			if (windows.getWindowViews().contains(roots.get(i))) windows.removeView(roots.get(i), true);
-		}
 	}
 
 	/** Signs user 1 of the stand-in's data in to the newer screens ("userLogin", as their login stores it). */

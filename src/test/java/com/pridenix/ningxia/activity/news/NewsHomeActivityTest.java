@@ -43,7 +43,7 @@ public class NewsHomeActivityTest extends AppTestSupport {
 	private NewsHomeActivity settled(NewsHomeActivity activity) throws InterruptedException {
 		for (int i = 0; i < 3; i++) {
 			Thread.sleep(200); // a task just handed to the pool shows there once its thread runs
-			quietBackground();
+			waitForBackground();
 		}
 		return activity;
 	}
