@@ -132,6 +132,8 @@ public class TabVideoFragmentTest extends AppTestSupport {
 	public void searchAndChannelEditingOpenTheirScreensAndTheEditedChannelsComeBack() {
 		View tab = openVideoTab();
 		waitFor(() -> tabs(tab).equals("热门推荐,新闻栏目,综艺"));
+		currentList(); // the first channel's page has come: no reply reaches a page the edit takes away
+		waitForBackground();
 		tab.findViewById(R.id.mChannelBtn).performClick();
 		IntentForResult label = shadowOf(menu).getNextStartedActivityForResult();
 		assertEquals(VideoLabelActivity.class.getName(), label.intent.getComponent().getClassName());
