@@ -230,10 +230,10 @@ public class TabLists extends BaseFragment{
     public void onActivityResult(int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 100 is the request code used for LabelActivity; only result code 101 carries a "labels"
-        // list.
+        // list. An empty one (nothing saved, nothing edited) keeps the tabs, as initView does.
         if (requestCode == 100 && resultCode == 101) {
             ArrayList<NewsChannelBean> list = data.getParcelableArrayListExtra("labels");
-            if (list != null) {
+            if (list != null && list.size() > 0) {
                 NewsChannelBean newsChannelBean = new NewsChannelBean();
                 newsChannelBean.setId("1");
                 newsChannelBean.setParent_id("0");

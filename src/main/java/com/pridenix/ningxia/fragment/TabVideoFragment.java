@@ -181,10 +181,11 @@ public class TabVideoFragment extends BaseFragment implements HomeVideoFragment.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 100 is the request code used when opening VideoLabelActivity below. 101 is the result
-        // code that carries a new "label" list.
+        // code that carries a new "label" list. An empty one (nothing saved, nothing edited) keeps
+        // the tabs, as initView does.
         if (requestCode == 100 && resultCode == 101) {
             ArrayList<VideoChannelBean> channelBeans = data.getParcelableArrayListExtra("label");
-            if (channelBeans != null) {
+            if (channelBeans != null && channelBeans.size() > 0) {
                 VideoChannelBean bean = new VideoChannelBean();
                 bean.setId("1");
                 bean.setTitle("热门推荐");

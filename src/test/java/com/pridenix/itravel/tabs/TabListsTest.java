@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import standin.Store;
 import standin.StandInServer;
 
@@ -115,6 +116,7 @@ public class TabListsTest extends AppTestSupport {
 		assertEquals("http://api.newsapp.example/api/mobile/show_fiveCityMap/", shadowOf(map).getLastLoadedUrl());
 		JXListView first = (JXListView) page(news, HomeNewsFragment.class, "1").getView().findViewById(R.id.mJXListView);
 		waitFor(() -> rows(first) == 7); // 推荐 lists all news
+		waitForBackground(); // no reply reaches a page the edit takes away
 
 		news.getView().findViewById(R.id.mChannelBtn).performClick();
 		Intent edit = shadowOf(menu).getNextStartedActivity();
@@ -124,5 +126,22 @@ public class TabListsTest extends AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("推荐", "时政"), tabTitles(tabs));
 		assertEquals(2, ((ViewPager) news.getView().findViewById(R.id.mViewPager)).getAdapter().getCount());
+	}
+
+	@Test
+	public void leavingTheChannelEditorUnchangedOnAFirstStartKeepsTheServersChannels() {
+		MenuActivity menu = MenuActivityTest.start();
+		TabLists news = MenuActivityTest.tab(menu, TabLists.class);
+		TabLayout tabs = (TabLayout) news.getView().findViewById(R.id.mTab);
+		waitFor(() -> tabs.getTabCount() > 0);
+		waitForBackground();
+		news.getView().findViewById(R.id.mChannelBtn).performClick();
+		Intent edit = shadowOf(menu).getNextStartedActivity();
+		LabelActivity editor = Robolectric.buildActivity(LabelActivity.class, edit).setup().get();
+		waitForBackground();
+		editor.findViewById(R.id.btn_back).performClick();
+		shadowOf(menu).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("推荐", "本地", "时政", "五城"), tabTitles(tabs));
 	}
 }

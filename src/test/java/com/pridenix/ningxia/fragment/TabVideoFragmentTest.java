@@ -124,6 +124,7 @@ public class TabVideoFragmentTest extends AppTestSupport {
 		assertEquals("31", programme.getId());
 		assertEquals("http://media.example/video/31.m3u8", programme.getVideo_url());
 
+		waitForBackground(); // every page's reply has come: page 2 takes page 0's view away
 		((ViewPager) tab.findViewById(R.id.mViewPager)).setCurrentItem(2);
 		waitFor(() -> "栏目不存在".equals(ShadowToast.getTextOfLatestToast()));
 	}
@@ -145,5 +146,20 @@ public class TabVideoFragmentTest extends AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idle(); // butterknife takes the next click after a frame
 		tab.findViewById(R.id.mSearchBtn).performClick();
 		assertEquals(VideoSearchActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void leavingTheChannelEditorUnchangedOnAFirstStartKeepsTheTabs() {
+		View tab = openVideoTab();
+		waitFor(() -> tabs(tab).equals("热门推荐,新闻栏目,综艺"));
+		currentList();
+		waitForBackground();
+		tab.findViewById(R.id.mChannelBtn).performClick();
+		IntentForResult label = shadowOf(menu).getNextStartedActivityForResult();
+		VideoLabelActivity editor = Robolectric.buildActivity(VideoLabelActivity.class, label.intent).setup().get();
+		waitForBackground();
+		editor.findViewById(R.id.btn_back).performClick();
+		shadowOf(menu).receiveResult(label.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		assertEquals("热门推荐,新闻栏目,综艺", tabs(tab));
 	}
 }
