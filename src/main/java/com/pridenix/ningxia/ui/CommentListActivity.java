@@ -16,6 +16,7 @@ import com.loopj.android.http.RequestParams;
 import com.pridenix.itravel.adapter.CommentAdapter;
 import com.pridenix.itravel.base.BaseActivity;
 import com.pridenix.itravel.httputils.MyAsyncHttp;
+import com.pridenix.itravel.httputils.ResponseUtil;
 import com.pridenix.itravel.utils.TimeMangerUtil;
 import com.pridenix.itravel.utils.ToastUtils;
 import com.pridenix.itravel.widget.pulltorefresh.JXListView;
@@ -97,6 +98,7 @@ public class CommentListActivity extends BaseActivity implements JXListView.IXLi
                     stopLoadingView();
                     try {
                         JSONObject jsonObject = new JSONObject(body.toString());
+                        showCommentsView(ResponseUtil.getDynamicCommentList(jsonObject.getString("data")));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
