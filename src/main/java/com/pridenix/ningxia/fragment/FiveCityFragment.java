@@ -1,10 +1,13 @@
 package com.pridenix.ningxia.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -13,6 +16,7 @@ import butterknife.Unbinder;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.pridenix.itravel.httputils.NetWorkApi;
 import com.pridenix.ningxia.R;
+import com.pridenix.ningxia.ui.CityNewsActivity;
 
 /**
  * 五城安全新闻：网页地图
@@ -39,6 +43,16 @@ public class FiveCityFragment extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_five_city, container, false);
 		unbinder = ButterKnife.bind(this, view);
 		mWebView.getSettings().setJavaScriptEnabled(true);
+		mWebView.setWebViewClient(new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				// 地图上的城市链接带 city_id：打开该城市的新闻
+				String cityId = Uri.parse(url).getQueryParameter("city_id");
+				if (cityId == null) return false;
+				CityNewsActivity.start(getActivity(), cityId);
+				return true;
+			}
+		});
 		mWebView.loadUrl(NetWorkApi.SERVER_IP + NetWorkApi.FIVE_CITY_NEWS);
 		return view;
 	}
