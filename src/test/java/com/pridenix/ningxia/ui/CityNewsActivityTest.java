@@ -58,6 +58,7 @@ public class CityNewsActivityTest extends AppTestSupport {
 		TabLists news = MenuActivityTest.tab(menu, TabLists.class);
 		TabLayout tabs = (TabLayout) news.getView().findViewById(R.id.mTab);
 		waitFor(() -> tabs.getTabCount() == 4);
+		waitForBackground(); // the first page's reply has come: the jump takes that page away
 		tabs.getTabAt(3).select(); // 五城, channel 4
 		waitFor(() -> news.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FiveCityFragment));
 		Fragment five = news.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof FiveCityFragment).findFirst().get();
