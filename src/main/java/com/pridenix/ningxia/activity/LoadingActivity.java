@@ -207,8 +207,9 @@ public class LoadingActivity extends AbstractActivity {
 	 */
 	private void setSynAndPushSwitchData() {
 		// The defaults are written while isCollectSyn reads false. Since it is saved as false,
-		// this block runs again on every launch. The push flags are forced on only until
-		// isPushMessageCheck becomes true.
+		// this block runs again on every launch. Each push flag is set on again only while its own
+		// switch has not been turned off: isMessagePush by isPushMessageCheck, isActivityPush by
+		// isActivityCheck.
 		if (!SharedPreferenceUtil.getBoolean(FlyApplication.context,
 				"isCollectSyn")) {
 			SharedPreferenceUtil.saveBoolean(FlyApplication.context,
@@ -220,6 +221,9 @@ public class LoadingActivity extends AbstractActivity {
 					"isPushMessageCheck")) {
 				SharedPreferenceUtil.saveBoolean(FlyApplication.context,
 						"isMessagePush", true);
+			}
+			if (!SharedPreferenceUtil.getBoolean(FlyApplication.context,
+					"isActivityCheck")) {
 				SharedPreferenceUtil.saveBoolean(FlyApplication.context,
 						"isActivityPush", true);
 			}

@@ -9,9 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ImageView;
 import com.pridenix.ningxia.R;
 import com.pridenix.ningxia.AppTestSupport;
+import com.pridenix.ningxia.activity.vip.Login;
 import com.pridenix.ningxia.frame.FlyApplication;
 import com.pridenix.ningxia.utils.SharedPreferenceUtil;
 import java.time.Duration;
@@ -64,6 +66,20 @@ public class LoadingActivityTest extends AppTestSupport {
 		StandInServer.store().table("splash").clear();
 		Intent next = nextScreen(launch());
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void aNewInstallLogsInFromTheHomesMenu() {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class, nextScreen(launch())).setup().get();
+		home.findViewById(R.id.left_head_bg).performClick(); // 头像: 登录 while signed out
+		Login login = Robolectric.buildActivity(Login.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		EditText phone = (EditText) login.findViewById(R.id.edit_phone), pwd = (EditText) login.findViewById(R.id.edit_pwd);
+		assertEquals("", phone.getText().toString() + pwd.getText());
+		phone.setText("13800000001");
+		pwd.setText("123456");
+		login.findViewById(R.id.tv_login).performClick();
+		waitFor(login::isFinishing);
+		assertEquals("1", FlyApplication.userId);
 	}
 
 	@Test

@@ -67,7 +67,7 @@ public class Login extends AbstractActivity implements View.OnClickListener, Vie
 			pwdEdit.setText(autoPwd);
 			/*隐藏密码*/
 			pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-			pwdEdit.setSelection(autoPwd.length());
+			pwdEdit.setSelection(pwdEdit.length());
 			phoneStr = phoneEdit.getText().toString().trim();
 			pwdStr = pwdEdit.getText().toString().trim();
 		}

@@ -20,8 +20,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.pridenix.ningxia.AppTestSupport;
 import com.pridenix.ningxia.R;
+import com.pridenix.ningxia.activity.LoadingActivity;
 import com.pridenix.ningxia.beans.LoginVo;
 import com.pridenix.ningxia.frame.FlyApplication;
+import com.pridenix.ningxia.push_service.PushService;
 import com.pridenix.ningxia.utils.SharedPreferenceUtil;
 import com.pridenix.ningxia.utils.UserUtils;
 import com.pridenix.ningxia.widget.ToggleSlipButton;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 import standin.Store;
@@ -157,6 +160,21 @@ public class PersonalInfoSetTest extends AppTestSupport {
 		assertFalse(SharedPreferenceUtil.getBoolean(FlyApplication.context, "isMessagePush"));
 		assertTrue(SharedPreferenceUtil.getBoolean(FlyApplication.context, "isActivityPush"));
 		assertTrue(StandInServer.requests().isEmpty());
+	}
+
+	@Test
+	public void theEventsSwitchTurnedOffStaysOffAtTheNextStart() {
+		Robolectric.buildActivity(LoadingActivity.class).setup(); // the first start turns both pushes on
+		MessagePush push = open(MessagePush.class, new Intent());
+		slide((ToggleSlipButton) push.findViewById(R.id.activity_slip_btn), true); // 活动推送 off
+		ShadowDialog.getLatestDialog().findViewById(R.id.alert_btn_confirm).performClick();
+		Robolectric.buildActivity(LoadingActivity.class).setup(); // the next start
+		ServiceController<PushService> poller = Robolectric.buildService(PushService.class).create().startCommand(0, 1); // as MainActivity starts it
+		waitFor(() -> pref("messageVo") != null);
+		poller.destroy();
+		Map<String, String> poll = StandInServer.requests().stream().filter(r -> "1007".equals(r.por)).findFirst().get().params;
+		assertEquals("rectype 1 acttype 2", "rectype " + poll.get("rectype") + " acttype " + poll.get("acttype"));
+		assertFalse(pref("messageVo").contains("沙湖音乐节报名开始")); // the event is not among the messages
 	}
 
 	@Test
