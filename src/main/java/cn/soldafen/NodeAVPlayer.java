@@ -106,6 +106,7 @@ public class NodeAVPlayer implements SurfaceHolder.Callback, TextureView.Surface
             // Stops callbacks from the old view reaching this player.
             mTextureView.setSurfaceTextureListener(null);
             mTextureView = null;
+            if (mSurface != null) mSurface.release();
             mSurface = null;
         }
 
@@ -211,10 +212,11 @@ public class NodeAVPlayer implements SurfaceHolder.Callback, TextureView.Surface
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        mSurface = null;
         jniSetSurface(null,0);
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        if (mSurface != null) mSurface.release();
+        mSurface = null;
+        // Returning true lets TextureView release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
