@@ -15,6 +15,7 @@ import com.pridenix.itravel.widget.loadingview.SVProgressHUD;
 import java.util.HashMap;
 
 import org.apache.http.Header;
+import org.apache.http.message.BasicHeader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -299,6 +300,7 @@ public class MyAsyncHttp {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					listener.onAsyncCallBack(RESULTCODE.PARSEERROR, urlString, responseString);
 				}
 			}
 
@@ -356,8 +358,8 @@ public class MyAsyncHttp {
 			public void onProgress(int bytesWritten, int totalSize) {
 				// 传输进度
 				// 此处对进度条进行控制，显示的时候，就是当前传输的百分比
-				int progress = bytesWritten * 100 / totalSize;
-				if (mSVProgressHUD.getProgressBar().getMax() != mSVProgressHUD.getProgressBar().getProgress()) {
+				int progress = totalSize > 0 ? (int) (bytesWritten * 100L / totalSize) : 0;
+				if (mSVProgressHUD != null && mSVProgressHUD.getProgressBar().getMax() != mSVProgressHUD.getProgressBar().getProgress()) {
 					mSVProgressHUD.getProgressBar().setProgress(progress);
 					mSVProgressHUD.setText("进度 " + progress + "%");
 				}
@@ -442,8 +444,8 @@ public class MyAsyncHttp {
 			public void onProgress(int bytesWritten, int totalSize) {
 				// 传输进度
 				// 此处对进度条进行控制，显示的时候，就是当前传输的百分比
-				int progress = bytesWritten * 100 / totalSize;
-				if (mSVProgressHUD.getProgressBar().getMax() != mSVProgressHUD.getProgressBar().getProgress()) {
+				int progress = totalSize > 0 ? (int) (bytesWritten * 100L / totalSize) : 0;
+				if (mSVProgressHUD != null && mSVProgressHUD.getProgressBar().getMax() != mSVProgressHUD.getProgressBar().getProgress()) {
 					mSVProgressHUD.getProgressBar().setProgress(progress);
 					mSVProgressHUD.setText("进度 " + progress + "%");
 				}
@@ -571,9 +573,9 @@ public class MyAsyncHttp {
 		}
 		String token = "YOUR_TOKEN";
 		String tokenid = "token";
-		client.addHeader(tokenid, token);
+		Header[] tokenHeaders = new Header[] { new BasicHeader(tokenid, token) };
 		String url = "http://203.0.113.10/travel/" + methodName;
-		client.post(context, url, params, new TextHttpResponseHandler() {
+		client.post(context, url, tokenHeaders, params, null, new TextHttpResponseHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();
