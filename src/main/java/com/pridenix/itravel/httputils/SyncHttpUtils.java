@@ -77,18 +77,21 @@ public class SyncHttpUtils {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                    int code;
+                    String errdec;
                     try {
                         JSONObject result = new JSONObject(responseString.toString());
-                        int code = result.getInt("errcode");
-                        String errdec = result.getString("errdesc");
-                        if (code == 0) {
-                            listener.onSyncCallBack(RESULTCODE.SUCCESS, urlString, responseString.toString());
-                        } else {
-                            ToastUtils.showShortToast(errdec);
-                            listener.onSyncCallBack(RESULTCODE.ERROR, urlString, "");
-                        }
+                        code = result.getInt("errcode");
+                        errdec = result.getString("errdesc");
                     } catch (Exception e) {
                         listener.onSyncCallBack(RESULTCODE.PARSEERROR, urlString, NetWorkApi.REQUEST_JSON_FAILED);
+                        return;
+                    }
+                    if (code == 0) {
+                        listener.onSyncCallBack(RESULTCODE.SUCCESS, urlString, responseString.toString());
+                    } else {
+                        ToastUtils.showShortToast(errdec);
+                        listener.onSyncCallBack(RESULTCODE.ERROR, urlString, "");
                     }
                 }
 
@@ -144,18 +147,21 @@ public class SyncHttpUtils {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                    int code;
+                    String errdec;
                     try {
                         JSONObject result = new JSONObject(responseString.toString());
-                        int code = result.getInt("errcode");
-                        String errdec = result.getString("errdesc");
-                        if (code == 0) {
-                            listener.onSyncCallBack(RESULTCODE.SUCCESS, urlString, responseString.toString());
-                        } else {
-                            ToastUtils.showShortToast(errdec);
-                            listener.onSyncCallBack(RESULTCODE.ERROR, urlString, responseString.toString());
-                        }
+                        code = result.getInt("errcode");
+                        errdec = result.getString("errdesc");
                     } catch (Exception e) {
                         listener.onSyncCallBack(RESULTCODE.PARSEERROR, urlString, NetWorkApi.REQUEST_JSON_FAILED);
+                        return;
+                    }
+                    if (code == 0) {
+                        listener.onSyncCallBack(RESULTCODE.SUCCESS, urlString, responseString.toString());
+                    } else {
+                        ToastUtils.showShortToast(errdec);
+                        listener.onSyncCallBack(RESULTCODE.ERROR, urlString, responseString.toString());
                     }
                 }
 
