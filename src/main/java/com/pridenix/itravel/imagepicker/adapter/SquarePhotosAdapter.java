@@ -176,7 +176,7 @@ public class SquarePhotosAdapter extends BaseAdapter {
     public int getCount() {
         // Counts the extra picker slot on top of the images.
         if (isShowPicker) {
-            if (selectLimit == list.size() - 1) {
+            if (list.size() >= selectLimit) {
                 return list.size();
             } else {
                 return list.size() + 1;
@@ -224,9 +224,9 @@ public class SquarePhotosAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     if (onAddClickListener != null) {
-                        // The picker gets the remaining room plus one. For example, selectLimit 9
-                        // with 3 images gives 7.
-                        imagePicker.setSelectLimit(selectLimit - list.size() + 1);
+                        // The picker gets the remaining room. For example, selectLimit 9
+                        // with 3 images gives 6.
+                        imagePicker.setSelectLimit(selectLimit - list.size());
                         onAddClickListener.onAddClick();
                     }
                 }
