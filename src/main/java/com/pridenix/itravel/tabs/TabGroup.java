@@ -76,7 +76,7 @@ public class TabGroup extends BaseFragment implements JXListView.IXListViewListe
             MyAsyncHttp.post(getActivity(), requestParams, "groupcontrol/app_list_user_groups", new MyAsyncHttp.AsyncCallBackListener() {
                 @Override
                 public void onAsyncCallBack(MyAsyncHttp.RESULTCODE resultCode, String error, String result) {
-                    // Only a SUCCESS result stops the refresh indicator and touches the list.
+                    // Only a SUCCESS result touches the list; any other result stops the indicator and shows a toast.
                     if (resultCode == MyAsyncHttp.RESULTCODE.SUCCESS) {
                         stopLoadingView();
                         try {
@@ -93,6 +93,8 @@ public class TabGroup extends BaseFragment implements JXListView.IXListViewListe
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        handler.sendEmptyMessage(1);
                     }
                 }
             });
