@@ -92,6 +92,7 @@ public class TabLists extends BaseFragment{
 
         // A non-empty saved list gets the fixed "推荐" channel (id "1") put at index 0. An empty one
         // is fetched from the server instead, without that extra entry.
+        classDatas.clear();
         classDatas.addAll(labelSP.getDataList("news", NewsChannelBean.class));
         if (classDatas.size() > 0) {
             NewsChannelBean newsChannelBean = new NewsChannelBean();
@@ -119,7 +120,7 @@ public class TabLists extends BaseFragment{
                 @Override
                 public void onResponse(HttpArrayResult<NewsChannelBean> response, int id) {
                     if (TextUtils.equals(response.getErrcode(), "0")) {
-                        if (response.getData() != null) {
+                        if (response.getData() != null && mTab != null) {
                             classDatas.addAll(response.getData());
                             setTabChannel(classDatas);
                         }
