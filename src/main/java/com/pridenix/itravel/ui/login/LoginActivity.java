@@ -235,6 +235,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if ((System.currentTimeMillis() - mExitTime) > 2000) {
+				mExitTime = System.currentTimeMillis();
 				finish();
 			} else {
 				ActivitiesStack.getInstance().exit(this);
