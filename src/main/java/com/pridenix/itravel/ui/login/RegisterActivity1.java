@@ -34,6 +34,7 @@ import com.pridenix.itravel.application.ActivitiesManager;
 import com.pridenix.itravel.application.SharePreferenceUtil;
 import com.pridenix.itravel.base.BaseActivity;
 import com.pridenix.itravel.httputils.MyAsyncHttp;
+import com.pridenix.itravel.httputils.NetWorkApi;
 import com.pridenix.itravel.httputils.NetWorkUtils;
 import com.pridenix.itravel.molde.User;
 import com.pridenix.itravel.utils.ToastUtils;
@@ -179,6 +180,7 @@ public class RegisterActivity1 extends BaseActivity {
         super.onDestroy();
         ActivitiesManager.getInstance().pop(this);
         SMSSDK.unregisterEventHandler(eventHandler);
+        timer.cancel();
     }
 
     @OnClick({R.id.mCloseBtn, R.id.mCode, R.id.mGetCheckCode, R.id.mNextStep, R.id.mBingPhoneLayout})
@@ -257,9 +259,14 @@ public class RegisterActivity1 extends BaseActivity {
                                 mSpUtil.setUserId(bean.getId());
                             }
                             finish();
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
+                            hideLoading();
                             e.printStackTrace();
+                            ToastUtils.showShortToast(NetWorkApi.REQUEST_JSON_FAILED);
                         }
+                    } else {
+                        hideLoading();
+                        showFailure(resultcode, response);
                     }
                 }
             });
@@ -301,12 +308,21 @@ public class RegisterActivity1 extends BaseActivity {
                         }
 
 
+                    } else {
+                        hideLoading();
+                        showFailure(resultcode, response);
                     }
                 }
             });
         }
     }
 
+
+    /** A refused request shows the server's errdesc, any other failure the connection message. */
+    private void showFailure(MyAsyncHttp.RESULTCODE resultcode, String response) {
+        ToastUtils.showShortToast(resultcode == MyAsyncHttp.RESULTCODE.ERROR
+                ? JSON.parseObject(response).getString("errdesc") : NetWorkApi.REQUEST_FAILED);
+    }
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler(){
