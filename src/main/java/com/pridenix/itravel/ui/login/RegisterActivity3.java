@@ -193,6 +193,8 @@ public class RegisterActivity3 extends BaseActivity {
         CustomerUtil.saveUserInfo(this, appUserVO);
         RequestParams params = new RequestParams();
         params.put("user_id", mSpUtil.getUserId());
+        params.put("nickname", appUserVO.getNickname());
+        params.put("sex", appUserVO.getSex());
         MyAsyncHttp.post(this, params, "register/update_userinfo", new MyAsyncHttp.AsyncCallBackListener() {
             @Override
             public void onAsyncCallBack(MyAsyncHttp.RESULTCODE state, String resMsg, String resData) {
