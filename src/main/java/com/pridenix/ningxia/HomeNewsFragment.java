@@ -115,6 +115,7 @@ public class HomeNewsFragment extends BaseLazyFragment implements JXListView.IXL
     private void getBannerData() {
         // Without a network it returns before showLoading, and the news request is never made.
         if (!NetWorkUtils.isNetworkAvailable(getActivity())) {
+            stopLoadingView();
             return;
         }
         showLoading();
@@ -126,8 +127,18 @@ public class HomeNewsFragment extends BaseLazyFragment implements JXListView.IXL
                 .execute(new ResponseCallback<HttpArrayResult<NewsBannerBean>>() {
 
                     @Override
+                    public void onError(Call call, Exception e, int id) {
+                        super.onError(call, e, id);
+                        hideLoading();
+                        stopLoadingView();
+                    }
+
+                    @Override
                     public void onResponse(HttpArrayResult<NewsBannerBean> response, int id) {
                         hideLoading();
+                        if (mJXListView == null) {
+                            return;
+                        }
                         // On a non-"0" errcode the previous banners are kept, and the news request
                         // below still runs.
                         if (TextUtils.equals(response.getErrcode(), "0")) {
@@ -147,8 +158,10 @@ public class HomeNewsFragment extends BaseLazyFragment implements JXListView.IXL
                 });
     }
 
-    private void getNewsData(int i) {
+    private void getNewsData(final int i) {
         if (!NetWorkUtils.isNetworkAvailable(getActivity())) {
+            mPage = i;
+            stopLoadingView();
             return;
         }
         HashMap<String, Object> map = new HashMap();
@@ -161,10 +174,15 @@ public class HomeNewsFragment extends BaseLazyFragment implements JXListView.IXL
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
+                        mPage = i;
+                        stopLoadingView();
                     }
 
                     @Override
                     public void onResponse(HttpArrayResult<HomeNewsBean> response, int id) {
+                        if (mJXListView == null) {
+                            return;
+                        }
                         // This runs before the errcode check, so both pull indicators stop on any
                         // response.
                         stopLoadingView();
@@ -252,6 +270,9 @@ public class HomeNewsFragment extends BaseLazyFragment implements JXListView.IXL
      * 停止刷新数据
      */
     public void stopLoadingView() {
+        if (mJXListView == null) {
+            return;
+        }
         mJXListView.stopRefresh();
         mJXListView.stopLoadMore();
         mJXListView.setRefreshTime(TimeMangerUtil.getNowTime());
