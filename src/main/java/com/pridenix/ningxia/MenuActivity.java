@@ -44,6 +44,17 @@ public class MenuActivity extends AppCompatActivity implements RadioGroup.OnChec
 		ActivitiesStack.getInstance().push(this);
 		mFrameLayout = (FrameLayout) findViewById(R.id.mFrameLayout);
 		RadioGroup tabGroup = (RadioGroup) findViewById(R.id.mTabGroup);
+		if (savedInstanceState != null) {
+			FragmentTransaction restore = getSupportFragmentManager().beginTransaction();
+			for (int i = 0; i < tabs.length; i++) {
+				Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+				if (restored != null) {
+					tabs[i] = restored;
+					restore.hide(restored);
+				}
+			}
+			restore.commit();
+		}
 		tabGroup.setOnCheckedChangeListener(this);
 		tabGroup.check(R.id.mTabNews);
 		if (getIntent().getBooleanExtra("is_jpush", false)) {
@@ -56,7 +67,8 @@ public class MenuActivity extends AppCompatActivity implements RadioGroup.OnChec
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		Fragment next = tabs[group.indexOfChild(group.findViewById(checkedId))];
+		int index = group.indexOfChild(group.findViewById(checkedId));
+		Fragment next = tabs[index];
 		if (next == current) {
 			return;
 		}
@@ -67,7 +79,7 @@ public class MenuActivity extends AppCompatActivity implements RadioGroup.OnChec
 		if (next.isAdded()) {
 			transaction.show(next);
 		} else {
-			transaction.add(R.id.mTabContent, next);
+			transaction.add(R.id.mTabContent, next, "tab" + index);
 		}
 		transaction.commit();
 		current = next;
