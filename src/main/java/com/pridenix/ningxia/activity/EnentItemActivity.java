@@ -69,8 +69,8 @@ public class EnentItemActivity extends AbstractActivity implements IBase{
 					@Override
 					public EnentCodeVo before(Void... params) throws Exception {
 						// Locked as soon as the request starts so repeated taps don't send it
-						// again. It is unlocked only when the server returns a nonzero code. A
-						// null result or exception() leaves it locked.
+						// again. It is unlocked when the server returns a nonzero code or when
+						// exception() runs. A null result leaves it locked.
 						enentsCode.setClickable(false);
 						ItktLog.i("---------**用户ID？**--------**"+FlyApplication.userId);
 						return RemoteImpl.getInstance().getEnentCode(FlyApplication.userId, id);
@@ -95,6 +95,7 @@ public class EnentItemActivity extends AbstractActivity implements IBase{
 					}
 					@Override
 					public void exception() {
+						enentsCode.setClickable(true);
 					}
 				}.execute();
 				}
