@@ -76,9 +76,10 @@ public class EnentsActivity extends AbstractActivity implements IBase,
 			@Override
 			public void after(EnentsListVo result) {
 				// An empty type list is treated as no data, whatever the code. It shows no_avts
-				// and hides the list, and nothing here makes the list visible again.
+				// and hides the list until a later non-empty response shows it again.
 				if (!result.getTypelist().isEmpty()) {
 					noGoods.setVisibility(View.GONE);
+					activityListView.setVisibility(View.VISIBLE);
 					if (result.getCode() != 0) {
 						showShortToastMessage(result.getMessage());
 					} else {
@@ -133,6 +134,12 @@ public class EnentsActivity extends AbstractActivity implements IBase,
 
 			@Override
 			public void exception() {
+				if (pageNum == 0) {
+					activityListView.stopRefresh();
+				} else {
+					activityListView.stopLoadMore();
+					EnentsActivity.this.pageNum--;
+				}
 			}
 		}.execute(pageNum);
 	}
