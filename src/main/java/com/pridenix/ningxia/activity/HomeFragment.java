@@ -75,7 +75,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
 	private int currentPagePosition;
 	Thread auto;
-	private boolean flag;
+	private volatile boolean flag;
 
 	ArrayList<HomeBannerBean> tvList;
 	ArrayList<RadioButton> radioButtons = new ArrayList<>();
@@ -102,6 +102,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		initGridView();
 		loadData();
 
+		if (auto != null) {
+			auto.interrupt();
+		}
 		auto = new Thread(new ThreadShow());
 		auto.start();
 		return root;
@@ -237,7 +240,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		mTask.cancel(true);
 		try {
 			if (auto != null) {
-				auto.stop();
+				auto.interrupt();
 			}
 		} catch (Exception e) {
 			auto = null;
@@ -261,6 +264,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
 			@Override
 			public void after(HomeInfoVo result) {
+				homeNews.stopRefresh();
 				// Code 0 is the only result handled; any other result or null leaves the screen as
 				// it was.
 				if (result != null && result.getCode() == 0) {
@@ -322,9 +326,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 							pointRadioGroup.setVisibility(View.GONE);
 						}
 						
-						bannerInfo.setText(tvList.get(currentPagePosition)
+						bannerInfo.setText(tvList.get(currentPagePosition % lenth)
 								.getIntro());
-						radioButtons.get(currentPagePosition).setChecked(true);
+						radioButtons.get(currentPagePosition % lenth).setChecked(true);
 						bannerAdapter = new HomeBannerAdapter(getActivity(),
 								tvList);
 						homeViewPager.setAdapter(bannerAdapter);
@@ -333,8 +337,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 					}
 
 					newsData = result.getNews();
-					// An empty or missing news list keeps the previous adapter, and stopRefresh is
-					// called only when news arrived.
+					// An empty or missing news list keeps the previous adapter.
 					if (newsData != null && newsData.size() > 0) {
 						newsAdapter = new NewsAdapter(getActivity(), newsData);
 						homeNews.setAdapter(newsAdapter);
@@ -345,7 +348,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
 			@Override
 			public void exception() {
-
+				homeNews.stopRefresh();
 			}
 
 		};
@@ -361,8 +364,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 			long id) {
 		// Only the id is copied into the bean passed to the detail screen, keyed by the NewsBean
 		// class name.
+		int index = position - homeNews.getHeaderViewsCount();
+		if (newsData == null || index < 0 || index >= newsData.size()) {
+			return;
+		}
 		NewsBean bean = new NewsBean();
-		bean.setId(newsData.get(position - homeNews.getHeaderViewsCount()).getId());
+		bean.setId(newsData.get(index).getId());
 		Intent go = new Intent(getActivity(), NewsDetailActivity.class);
 		go.putExtra(NewsBean.class.getName(), bean);
 		getActivity().startActivity(go);
@@ -414,14 +421,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	};
 
 	/**
-	 * Runs forever; only while flag is true (between onResume and onPause) does it sleep 5000 ms
+	 * Runs until interrupted; only while flag is true (between onResume and onPause) does it sleep 5000 ms
 	 * and then post a message with what = 1, so the banner turns only while the fragment is
 	 * resumed.
 	 */
 	class ThreadShow implements Runnable {
 		@Override
 		public void run() {
-			while (true) {
+			while (!Thread.currentThread().isInterrupted()) {
 				if (flag) {
 					try {
 						Thread.sleep(5000);
@@ -431,6 +438,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 						Message message = new Message();
 						message.what = 1;
 						handler.sendMessage(message);
+					} catch (InterruptedException e) {
+						return;
 					} catch (Exception e) {
 						e.printStackTrace();
 						System.out.println("thread error...");
