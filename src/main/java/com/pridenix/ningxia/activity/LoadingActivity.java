@@ -64,6 +64,9 @@ public class LoadingActivity extends AbstractActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
+				if (LoadingActivity.this.isFinishing()) {
+					break;
+				}
 				FlyUtil.intentForward(LoadingActivity.this, MainActivity.class);
 				LoadingActivity.this.finish();
 				break;
@@ -129,6 +132,7 @@ public class LoadingActivity extends AbstractActivity {
 					loadingIs = this.getResources().openRawResource(
 							R.drawable.loading);
 					defaultLoading = BitmapFactory.decodeStream(loadingIs);
+					loadingIs.close();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -206,12 +210,15 @@ public class LoadingActivity extends AbstractActivity {
 	 * 设置同步收藏、同步评论默认关闭，推送默认开启
 	 */
 	private void setSynAndPushSwitchData() {
-		// The defaults are written while isCollectSyn reads false. Since it is saved as false,
-		// this block runs again on every launch. Each push flag is set on again only while its own
+		// The defaults are written while isCollectSyn and isCommentSyn both read false. Since they
+		// are saved as false, this block runs again on every launch until either is turned on. Each
+		// push flag is set on again only while its own
 		// switch has not been turned off: isMessagePush by isPushMessageCheck, isActivityPush by
 		// isActivityCheck.
 		if (!SharedPreferenceUtil.getBoolean(FlyApplication.context,
-				"isCollectSyn")) {
+				"isCollectSyn")
+				&& !SharedPreferenceUtil.getBoolean(FlyApplication.context,
+						"isCommentSyn")) {
 			SharedPreferenceUtil.saveBoolean(FlyApplication.context,
 					"isCollectSyn", false);
 			SharedPreferenceUtil.saveBoolean(FlyApplication.context,
