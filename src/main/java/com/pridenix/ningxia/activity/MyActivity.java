@@ -272,8 +272,8 @@ public class MyActivity extends AbstractActivity {
 						dialogBuilder.mdialog.dismiss();
 					}
 				});
-				// Returning false leaves the long press unconsumed.
-				return false;
+				// Returning true consumes the long press.
+				return true;
 			}
 
 		});
