@@ -65,6 +65,8 @@ public class MyCollectionActivity extends FragmentActivity implements OnClickLis
 	//用于设置我的收藏的每个tab中的数字
 	public static Handler myCollectionTabTextNumHandler;
 
+	private Handler tabTextNumHandler;
+
 	private final String CATE_TYPE = "2";
 
 	private ArrayList<MyCollectionNumVo> collectionNumVos;
@@ -129,7 +131,9 @@ public class MyCollectionActivity extends FragmentActivity implements OnClickLis
 
 				// Dismissed before the result is checked, so the dialog also closes on a null
 				// result or an error code.
-				pd.dismiss();
+				if (pd.isShowing()) {
+					pd.dismiss();
+				}
 
 				// 解析MyCollectionDataVo，获取收藏的个数，然后设置每个tab中收藏的个数
 
@@ -286,9 +290,9 @@ public class MyCollectionActivity extends FragmentActivity implements OnClickLis
 
 		// Other screens send a message whose what is a TAB_* value, after storing the new count in
 		// FlyApplication. The handler reads the count from FlyApplication, not from the message.
-		// The static field points at whichever instance ran initView last. The handler is created
+		// The static field points at whichever live instance ran initView last. The handler is created
 		// on the UI thread, so it binds to the main looper and may touch the views.
-		myCollectionTabTextNumHandler = new Handler() {
+		myCollectionTabTextNumHandler = tabTextNumHandler = new Handler() {
 
 			public void handleMessage(Message msg) {
 
@@ -505,6 +509,20 @@ public class MyCollectionActivity extends FragmentActivity implements OnClickLis
 		// Indeterminate spinner with no title. The pd field is replaced on each call and is what
 		// onPostExecute dismisses.
 		pd = ProgressDialog.show(MyCollectionActivity.this, null, msg, true, cancelable);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
+		if (tabTextNumHandler != null) {
+			tabTextNumHandler.removeCallbacksAndMessages(null);
+		}
+		if (myCollectionTabTextNumHandler == tabTextNumHandler) {
+			myCollectionTabTextNumHandler = null;
+		}
+		super.onDestroy();
 	}
 
 }
