@@ -7,6 +7,12 @@ package com.baidu.location;
 
 public class BDLocation {
 
+	/** GPS定位结果 */
+	public static final int TypeGpsLocation = 61;
+	/** 缓存定位结果 */
+	public static final int TypeCacheLocation = 65;
+	/** 离线定位结果 */
+	public static final int TypeOffLineLocation = 66;
 	/** 网络定位结果 */
 	public static final int TypeNetWorkLocation = 161;
 

@@ -20,4 +20,8 @@ public class BMapManager {
 		this.listener = listener;
 		return true;
 	}
+
+	public void destroy() {
+		listener = null;
+	}
 }

@@ -50,4 +50,9 @@ public class MapView extends FrameLayout {
 	public void refresh() {
 		invalidate();
 	}
+
+	/** 释放地图：替身只丢下叠加层 */
+	public void destroy() {
+		overlays.clear();
+	}
 }

@@ -324,6 +324,20 @@ public class AmuseMentMapActivity extends AbstractActivity
 
 	@Override
 	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
+		handler.removeCallbacksAndMessages(null);
+		if (locationPd != null) {
+			locationPd.dismiss();
+		}
+		if (mMapView != null) {
+			mMapView.destroy();
+		}
+		if (mBMapMan != null) {
+			mBMapMan.destroy();
+			mBMapMan = null;
+		}
 		super.onDestroy();
 		if (mGpsMonitor != null) {
 			getContentResolver().unregisterContentObserver(mGpsMonitor);
@@ -358,7 +372,11 @@ public class AmuseMentMapActivity extends AbstractActivity
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			if (location != null) {
+			if (location != null
+					&& (location.getLocType() == BDLocation.TypeGpsLocation
+							|| location.getLocType() == BDLocation.TypeNetWorkLocation
+							|| location.getLocType() == BDLocation.TypeCacheLocation
+							|| location.getLocType() == BDLocation.TypeOffLineLocation)) {
 				FlyApplication.latitude = String.valueOf(location.getLatitude());// 纬度;
 				FlyApplication.longitude = String.valueOf(location
 						.getLongitude());// 经度
