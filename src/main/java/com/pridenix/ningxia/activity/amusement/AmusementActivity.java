@@ -190,6 +190,9 @@ public class AmusementActivity extends AbstractActivity implements IBase,
 			}
 			flag = false;
 		}
+		if (mLocationClient != null && asynctask == null) {
+			mLocationClient.start();
+		}
 	}
 
 	private void showLocaltion(boolean gpsIsOpen) {
@@ -197,7 +200,11 @@ public class AmusementActivity extends AbstractActivity implements IBase,
 		// request while this one is in progress.
 		flag_isfirst = false;
 		locationPd.show();
-		// Each call creates a new LocationClient and replaces the previous reference.
+		// Each call stops the previous LocationClient, then creates a new one and replaces the
+		// reference.
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		mLocationClient = new LocationClient(this); // 声明LocationClient类
 		MyLocationListener myListener = new MyLocationListener();
 		mLocationClient.registerLocationListener(myListener); // 注册监听函数
@@ -454,6 +461,7 @@ public class AmusementActivity extends AbstractActivity implements IBase,
 				// Location is started from here only if showLocaltion has not run yet. Otherwise
 				// returning from settings with GPS on would start a second LocationClient.
 				if (flag_isfirst) {
+					flag_isfirst = false;
 					handler.sendEmptyMessage(3);
 				}
 			} else {
@@ -485,6 +493,9 @@ public class AmusementActivity extends AbstractActivity implements IBase,
 
 					@Override
 					public void after(AreaListVo result) {
+						if (result == null) {
+							exception();
+						}
 						if (result != null) {
 							if (locationPd != null) {
 								locationPd.dismiss();
@@ -508,11 +519,12 @@ public class AmusementActivity extends AbstractActivity implements IBase,
 								// The transaction opened in onCreate is committed here, and it can
 								// be committed only once. commitAllowingStateLoss avoids an
 								// IllegalStateException after onSaveInstanceState, but the replace
-								// may then be lost.
+								// may then be lost. A fresh transaction is opened for the next load.
 								beginTransaction.replace(R.id.framelayout,
 										AmusementInfoFragment.newInstance(
 												getApplicationContext(), 1, ""));
 								beginTransaction.commitAllowingStateLoss();
+								beginTransaction = getSupportFragmentManager().beginTransaction();
 
 							}
 						}
@@ -533,6 +545,10 @@ public class AmusementActivity extends AbstractActivity implements IBase,
 
 					@Override
 					public void exception() {
+						if (locationPd != null) {
+							locationPd.dismiss();
+						}
+						showReLoading();
 					}
 				};
 				asynctask.execute();
