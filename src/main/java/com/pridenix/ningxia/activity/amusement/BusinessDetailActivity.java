@@ -254,11 +254,17 @@ public class BusinessDetailActivity extends ShareAbstractActivity implements IBa
 						showShortToastMessage(result.getMessage());
 					}
 				}
+				if (result == null || result.getCode() != 0) {
+					commentListView.stopLoadMore();
+					if (BusinessDetailActivity.this.pageNum > 0) {
+						BusinessDetailActivity.this.pageNum--;
+					}
+				}
 			}
 
 			@Override
 			public void exception() {
-
+				after(null);
 			}
 
 		}.execute(pageNum);
@@ -321,6 +327,11 @@ public class BusinessDetailActivity extends ShareAbstractActivity implements IBa
 
 			@Override
 			public void exception() {
+				collect.setClickable(true);
+				firstIn = false;
+				collect.setChecked(!collect.isChecked());
+				collected = collect.isChecked();
+				showShortToastMessage(getString(R.string.network_isError));
 			}
 		}.execute();
 	}
@@ -355,7 +366,10 @@ public class BusinessDetailActivity extends ShareAbstractActivity implements IBa
 							} else {
 								// Not logged in, so the box is unchecked again and no request is
 								// sent.
-								collect.setChecked(false);
+								if (isChecked) {
+									firstIn = false;
+									collect.setChecked(false);
+								}
 							}
 						} else {
 							firstIn = true;
