@@ -52,6 +52,9 @@ public class PhotoWallActivity extends AbstractActivity implements IBase, AbOnLi
 			photoList = result.getList();
 			photoPull.stopRefresh();
 		} else {
+			if (photoList == null) {
+				photoList = new ArrayList<PhotoInfoVo>();
+			}
 			photoList.addAll(result.getList());
 			photoPull.stopLoadMore();
 		}
@@ -85,6 +88,7 @@ public class PhotoWallActivity extends AbstractActivity implements IBase, AbOnLi
 	 * @param pageNum
 	 */
 	private void loadPhotoes(int pageNum) {
+		final int page = pageNum;
 		new ItktAsyncTaskWithDialog<String, Void, PhotoWallVo>(getString(R.string.loading_img), true, true) {
 			@Override
 			public PhotoWallVo before(String... params) throws Exception {
@@ -96,18 +100,31 @@ public class PhotoWallActivity extends AbstractActivity implements IBase, AbOnLi
 			@Override
 			public void after(PhotoWallVo result) {
 				// Only code 0 updates the list. Any other code, a null result or an exception
-				// leaves the list and spinners untouched.
+				// leaves the list untouched, stops the spinner and restores the page number.
 				if (result != null && result.getCode() == 0) {
 					setData(result);
+				} else {
+					loadFailed(page);
 				}
 			}
 
 			@Override
 			public void exception() {
-
+				loadFailed(page);
 			}
 
 		}.execute(pageNum + "");
+	}
+
+	private void loadFailed(int page) {
+		if (page == 0) {
+			photoPull.stopRefresh();
+		} else {
+			if (pageNum == page) {
+				pageNum = page - 1;
+			}
+			photoPull.stopLoadMore();
+		}
 	}
 
 	@Override
@@ -125,7 +142,7 @@ public class PhotoWallActivity extends AbstractActivity implements IBase, AbOnLi
 
 	@Override
 	public void onLoadMore() {
-		// The page is advanced before the request and stays advanced even if that request fails.
+		// The page is advanced before the request and restored if that request fails.
 		pageNum++;
 		loadPhotoes(pageNum);
 	}
