@@ -82,6 +82,9 @@ public class SettleDownActivity extends AbstractActivity implements IBase,
 	
 	private void showLocaltion(boolean gpsIsOpen) {
 		locationPd.show();
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		mLocationClient = new LocationClient(this);
 		MyLocationListener myListener = new MyLocationListener();
 		mLocationClient.registerLocationListener(myListener);
@@ -421,6 +424,12 @@ public class SettleDownActivity extends AbstractActivity implements IBase,
 		FilterRequirement.clearCondition();
 		if (mGpsMonitor != null) {
 			getContentResolver().unregisterContentObserver(mGpsMonitor);
+		}
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
+		if (locationPd != null) {
+			locationPd.dismiss();
 		}
 		// Only a task that is still running is cancelled.
 		if (asynctask != null
