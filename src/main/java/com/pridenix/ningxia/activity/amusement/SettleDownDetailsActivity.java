@@ -206,6 +206,7 @@ public class SettleDownDetailsActivity extends ShareAbstractActivity implements
 					if ("1".equals(result.getIs_collection())) {
 						flag = false;
 						setledownCollect.setChecked(true);
+						flag = true;
 					} else {
 						setledownCollect.setChecked(false);
 					}
@@ -231,6 +232,9 @@ public class SettleDownDetailsActivity extends ShareAbstractActivity implements
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
+						if (!flag) {
+							return;
+						}
 						if (isLoginIntentLoginActivity()) {
 							if (isChecked) {
 								// The box stays unclickable until setCollect's after() restores
@@ -339,7 +343,7 @@ public class SettleDownDetailsActivity extends ShareAbstractActivity implements
 		case R.id.setledown_phone_play:// 电话
 			// An empty phone string shows the no-phone toast; call_intent is only built once
 			// details have loaded, hence the null check.
-			if (!"".equals(amustmentInfoVo.getHouse_tel())) {
+			if (amustmentInfoVo == null || !"".equals(amustmentInfoVo.getHouse_tel())) {
 				if (call_intent != null) {
 					startActivity(call_intent);
 				}
@@ -348,6 +352,7 @@ public class SettleDownDetailsActivity extends ShareAbstractActivity implements
 			}
 			break;
 		case R.id.setledown_shard:// 分享
+			if (amustmentInfoVo != null)
 			showPopwindow(
 					true,
 					amustmentInfoVo.getShare_content(),
