@@ -42,9 +42,11 @@ public class EasyfunActivity extends AbstractActivity implements SensorEventList
 	private ImageView bg,back;
 	/**
 	 * True only while a shake may start a draw. It is cleared on each trigger and in onStop. It is
-	 * set again on restart, on login return, on status "0", or on closing a result dialog.
+	 * set again on restart, on login return, on status "0", on closing a result dialog, or when a
+	 * draw request fails.
 	 */
 	private boolean flag = false;
+	private boolean registered = false;
 	private SensorManager sensorManager;
 	private Vibrator Vibrator;
 	private String esayFunId = "";
@@ -77,6 +79,7 @@ public class EasyfunActivity extends AbstractActivity implements SensorEventList
 		if (data!=null&&data.getIntExtra("login", 0)==1) {
 			flag = true;
 			sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+			registered = true;
 		}
 	}
 	
@@ -128,6 +131,7 @@ public class EasyfunActivity extends AbstractActivity implements SensorEventList
 					if("0".equals(result.getStatus())){//正常开放摇一摇功能
 						flag = true;
 						sensorManager.registerListener(EasyfunActivity.this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+						registered = true;
 					}
 					
 				}
@@ -183,12 +187,14 @@ public class EasyfunActivity extends AbstractActivity implements SensorEventList
 			public void after(EasyFunEndVo result) {
 				if (result!=null) {
 					showDialogMode(result.getMessage(),2);
+				} else {
+					flag = true;
 				}
 			}
 
 			@Override
 			public void exception() {
-				
+				flag = true;
 			}
 		}.execute();
 	}
@@ -207,13 +213,19 @@ public class EasyfunActivity extends AbstractActivity implements SensorEventList
 		// Re-arms shaking on return from another screen, even if a result dialog is still open. No
 		// event arrives unless the listener was registered.
 		flag = true;
+		if (registered) {
+			sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
+		}
 	}
 	
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Disarms while stopped. The listener stays registered until onDestroy.
+		// Disarms while stopped. The listener is unregistered until onRestart.
 		flag = false;
+		if(sensorManager != null){
+			sensorManager.unregisterListener(this);
+		}
 	}
 	
 	@Override
