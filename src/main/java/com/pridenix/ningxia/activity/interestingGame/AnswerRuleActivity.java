@@ -55,9 +55,8 @@ public class AnswerRuleActivity extends AbstractActivity implements
 				} else if (t.getCode() != 0) {
 					showShortToastMessage(t.getMessage());
 				} else {
-					// The first successful load, made from onCreate, only shows the rule. Each
-					// later load is started by the button, shows the rule again and opens the
-					// quiz.
+					// A successful load made from onCreate only shows the rule. Each load
+					// started by the button shows the rule again and opens the quiz.
 					if (isFirst) {
 						isFirst=false;
 						tvInfo.setText(t.getRule());
@@ -102,6 +101,7 @@ public class AnswerRuleActivity extends AbstractActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bt_id:
+			isFirst=false;
 			loadData(getString(R.string.answering));
 			break;
 		}
