@@ -87,12 +87,12 @@ public class AnsweringActivity extends AbstractActivity implements
 					// on timeout. Any that arrive after the last question has been scored are
 					// dropped.
 					if (index < aList.size()) {
-						String str = getString(R.string.accuracy);
-						str = MessageFormat.format(str, acc);
-						tvAccuracy.setText(str);
 						// verdict runs before index moves on, so it scores the question still on
 						// screen.
 						acc = verdict(index, msg.arg1);
+						String str = getString(R.string.accuracy);
+						str = MessageFormat.format(str, acc);
+						tvAccuracy.setText(str);
 						index++;
 						tvIndex.setText(MessageFormat.format("{0}/{1}",
 								index + 1, count));
@@ -313,6 +313,7 @@ public class AnsweringActivity extends AbstractActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -343,6 +344,15 @@ public class AnsweringActivity extends AbstractActivity implements
 	@Override
 	public void doNegative() {
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		mhandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private int getNum(String key) {
