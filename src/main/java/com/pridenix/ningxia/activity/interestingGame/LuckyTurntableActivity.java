@@ -347,7 +347,8 @@ public class LuckyTurntableActivity extends AbstractActivity implements View.OnC
 
 			@Override
 			public void exception() {
-				
+				dismissWaitingDialog();
+				showShortToastMessage(getString(R.string.loading_failed));
 			}
 			
 		}.execute();
