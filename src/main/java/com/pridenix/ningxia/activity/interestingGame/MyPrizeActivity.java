@@ -70,7 +70,7 @@ public class MyPrizeActivity extends AbstractActivity{
 
 			@Override
 			public void exception() {
-				
+				showShortToastMessage(getString(R.string.loading_failed));
 			}
 		}.execute();
 	}
