@@ -102,6 +102,10 @@ public class ProgramInfoActivity extends ShareAbstractActivity implements View.O
 			task.cancel(true);
 			task = null;
 		}
+		if (mScrollView != null && mScrollView == findViewById(R.id.scro_introduce)) {
+			mScrollView = null;
+			imgDropDown = null;
+		}
 	}
 	private void init() {
 		fb = FinalBitmap.create(this);
@@ -268,7 +272,7 @@ public class ProgramInfoActivity extends ShareAbstractActivity implements View.O
 		int popWidth = FlyApplication.widthPixels / 4+EquipmentUtil.px2dip(getApplicationContext(), 50);
 		pop.setWidth(popWidth);
 		pop.setHeight(popWidth * 4 / 5);
-		ColorDrawable dw = new ColorDrawable(R.color.half_transparent);
+		ColorDrawable dw = new ColorDrawable(getResources().getColor(R.color.half_transparent));
 		// On older Android releases, a PopupWindow needs a background drawable before a touch
 		// outside it dismisses it.
 		pop.setBackgroundDrawable(dw);
