@@ -230,7 +230,8 @@ public class NewsDetailActivity extends ShareAbstractActivity implements
 
 		pow.setWidth(popWidth);
 		pow.setHeight(popWidth * 4 / 5);
-		ColorDrawable dw = new ColorDrawable(R.color.half_transparent);
+		ColorDrawable dw = new ColorDrawable(getResources().getColor(
+				R.color.half_transparent));
 		pow.setBackgroundDrawable(dw);
 
 		pow.setOutsideTouchable(true);
@@ -500,7 +501,6 @@ public class NewsDetailActivity extends ShareAbstractActivity implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					ivCommentSend.setClickable(true);
 				}
 
 				return vo;
@@ -519,6 +519,8 @@ public class NewsDetailActivity extends ShareAbstractActivity implements
 					if (result.getCode() == 0) {
 						etComment.setText(null);
 					}
+				} else {
+					showShortToastMessage(getString(R.string.no_network));
 				}
 				ivCommentSend.setClickable(true);
 
