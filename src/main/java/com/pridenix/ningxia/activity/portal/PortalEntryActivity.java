@@ -109,13 +109,14 @@ public class PortalEntryActivity extends AbstractActivity {
 				break;
 			}
 		}
+		wvProtry.setVisibility(View.VISIBLE);
 		wvProtry.loadUrl(mUrl);
 		wvProtry.setWebViewClient(new WebViewClient() {
 			// 当加载的网页需要重定向的时候就会回调这个函数告知我们应用程序是否需要接管控制网页加载，如果应用程序接管，
 			// 则返回true,否则返回false使用当前WebView重新加载url
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if (url != null) {
-					if (url.contains("tel")) {
+					if (url.startsWith("tel:")) {
 						String telNumber = url.replace("tel://", "");
 						// 用intent打开拨号界面
 						Intent call_intent = new Intent(
