@@ -189,7 +189,7 @@ public class MallShopActivity extends AbstractActivity implements IBase,ViewPage
 								cashDataVo.addAll(result.getList());
 								cashGridAdapter.setData(cashDataVo);
 								cashGridAdapter.notifyDataSetChanged();
-							}else{
+							}else if (cashDataVo.isEmpty()) {
 								cashNoGoods.setVisibility(View.VISIBLE);
 							}
 						}else if(SCORE.equals(type)){
@@ -199,7 +199,7 @@ public class MallShopActivity extends AbstractActivity implements IBase,ViewPage
 								scoreDataVo.addAll(result.getList());
 								scoreGridAdapter.setData(scoreDataVo);
 								scoreGridAdapter.notifyDataSetChanged();
-							}else{
+							}else if (scoreDataVo.isEmpty()) {
 								scoreNoGoods.setVisibility(View.VISIBLE);
 							}
 						}
