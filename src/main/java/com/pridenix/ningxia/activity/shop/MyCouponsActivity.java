@@ -153,17 +153,16 @@ public class MyCouponsActivity extends AbstractActivity implements ViewPager.OnP
 	@Override
 	public boolean onItemLongClick (AdapterView<?> parentview, View view,final int position, long id) {
 		if(parentview==cashListView){
+			final MyCouponsDataVo item = CashDataVo.get(position);
 			final DialogBuilder dialogBuilder=new DialogBuilder(MyCouponsActivity.this);
 			dialogBuilder.Dialogbtn2(getString(R.string.sure_delete_activity), R.layout.dialog_two_button, new MDialogMethod() {
 				
 				@Override
 				public void dialogOk() {
 					// 先取出要删除的记录id，再从列表中移除
-					final String logId = CashDataVo.get(position).getLog_id();
-					// The cash row is removed before the request runs, so it stays off the list
-					// even when the server answers with a non-zero code or the call fails.
-					CashDataVo.remove(position);
-					cashListViewAdapter.notifyDataSetChanged();
+					final String logId = item.getLog_id();
+					// The cash row is removed only after the server answers with code 0, so a
+					// refused or failed delete leaves it on the list.
 					//删除积分和品货券优惠券
 					new ItktAsyncTask<Void, Void, RootVo>(){
 
@@ -180,6 +179,8 @@ public class MyCouponsActivity extends AbstractActivity implements ViewPager.OnP
 									dialogBuilder.mdialog.dismiss();
 									return;
 								}else{
+									CashDataVo.remove(item);
+									cashListViewAdapter.notifyDataSetChanged();
 									showShortToastMessage(baseVo.getMessage());
 									dialogBuilder.mdialog.dismiss();
 								   }
@@ -201,6 +202,7 @@ public class MyCouponsActivity extends AbstractActivity implements ViewPager.OnP
 			
 		}
 		else if(parentview==scoreListView){
+			final MyCouponsDataVo item = ScoreDataVo.get(position);
 			final DialogBuilder dialogBuilder=new DialogBuilder(MyCouponsActivity.this);
 			dialogBuilder.Dialogbtn2(getString(R.string.sure_delete_activity), R.layout.dialog_two_button, new MDialogMethod() {
 				@Override
@@ -214,9 +216,9 @@ public class MyCouponsActivity extends AbstractActivity implements ViewPager.OnP
 
 						@Override
 						public RootVo before(Void... params) throws Exception {
-							// The coupon is looked up by position on the background thread, when
-							// the request runs rather than when the dialog opens.
-							return RemoteImpl.getInstance().deleteCashGoodActivity(ScoreDataVo.get(position).getLog_id());
+							// The coupon is taken by position at the long press, so a list that
+							// shifts before the delete is confirmed still deletes that coupon.
+							return RemoteImpl.getInstance().deleteCashGoodActivity(item.getLog_id());
 										}
 
 						@Override
@@ -226,10 +228,10 @@ public class MyCouponsActivity extends AbstractActivity implements ViewPager.OnP
 									showShortToastMessage(baseVo.getMessage());
 									dialogBuilder.mdialog.dismiss();
 								}else{
-									// Unlike the cash list, a score row is removed only after the
+									// As with the cash list, a score row is removed only after the
 									// server answers with code 0; a refused delete leaves the row
 									// shown.
-									ScoreDataVo.remove(position);
+									ScoreDataVo.remove(item);
 									scoreListViewAdapter.notifyDataSetChanged();
 									showShortToastMessage(baseVo.getMessage());
 									dialogBuilder.mdialog.dismiss();
@@ -245,7 +247,7 @@ public class MyCouponsActivity extends AbstractActivity implements ViewPager.OnP
 								}
 							});
 				}
-		return false;
+		return true;
 	}
 
 	/**
