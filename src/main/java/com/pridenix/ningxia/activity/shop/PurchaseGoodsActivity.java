@@ -187,8 +187,6 @@ public class PurchaseGoodsActivity extends AbstractActivity implements IBase, Vi
 				if (result != null) {
 					if (result.getCode() == 0) {
 						orderInfor = result.getOrderInfor();
-						// Payment starts only for cash purchases; other types just keep the
-						// returned order string.
 						if (PAY_TYPE.equals(type)) {
 							performPay();
 						}
@@ -216,8 +214,9 @@ public class PurchaseGoodsActivity extends AbstractActivity implements IBase, Vi
 				// Nothing is sent until name, phone and address have all passed their checks; the
 				// hints below are refreshed on every click either way.
 				if (blagName && blagTel && blagAddress) {
-					CashloadInfo();
-					if (EXCHANGE_TYPE.equals(type)) {
+					if (PAY_TYPE.equals(type)) {
+						CashloadInfo();
+					} else if (EXCHANGE_TYPE.equals(type)) {
 						ScoreloadInfo();
 					} else if (SUBMIT_TYPE.equals(type)) {
 						SubmitInfo();
