@@ -110,6 +110,9 @@ public class ShoppingCashActivity extends AbstractActivity implements View.OnCli
 		switch (v.getId()) {
 		case R.id.goods_code:
 			if (TextUtil.stringIsNotNull(FlyApplication.userId)) {
+				if (goodsDataVos == null) {
+					break;
+				}
 				if ("1".equals(goodsDataVos.getType2())) {
 					intent=new Intent(this,PurchaseGoodsActivity.class);
 					intent.putExtra("goodsDataVos", goodsDataVos);
@@ -128,6 +131,10 @@ public class ShoppingCashActivity extends AbstractActivity implements View.OnCli
 					@Override
 					public void after(GoodsOrderInfoVo result) {
 						if (result != null) {
+							if (result.getCode() != 0) {
+								Toast.makeText(ShoppingCashActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
+								return;
+							}
 							orderInfor=result.getOrderInfor();
 							cashCode=result.getGoods_code();
 							performPay();
