@@ -112,6 +112,9 @@ public class ShoppingScoreActivity extends AbstractActivity implements View.OnCl
 		switch (v.getId()) {
 		case R.id.goods_code:
 			if (TextUtil.stringIsNotNull(FlyApplication.userId)) {
+				if (goodsDataVos == null) {
+					break;
+				}
 				goodsCode.setClickable(false);
 				String score=SharedPreferenceUtil.getString(FlyApplication.context, SCORE);
 				userScore=Integer.parseInt(score);
@@ -134,6 +137,7 @@ public class ShoppingScoreActivity extends AbstractActivity implements View.OnCl
 						}
 						@Override
 						public void after(GoodsOrderInfoVo result) {
+							goodsCode.setClickable(true);
 							if (result != null) {
 								if (result.getCode()==0) {
 									scoreAll=Integer.parseInt(result.getMyscore());
@@ -192,7 +196,7 @@ public class ShoppingScoreActivity extends AbstractActivity implements View.OnCl
 			setResultToBeforeActivity();
 			break;
 		default:
-			break;
+			return super.onKeyDown(keyCode, event);
 		}
     	return true;
     }
