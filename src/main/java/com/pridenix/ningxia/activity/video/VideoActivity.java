@@ -150,14 +150,14 @@ public class VideoActivity extends AbstractActivity {
 
 		@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		  // Back first walks the WebView history. Only when there is none does it leave full
-		  // screen; otherwise the default handling applies.
+		  // Back first leaves full screen. Otherwise it walks the WebView history; when there is
+		  // none, the default handling applies.
 		  if (keyCode == KeyEvent.KEYCODE_BACK){
-		    if (video.canGoBack()){
-		    	video.goBack();
-		    	return true;
-		    }else if (inCustomView()){
+		    if (inCustomView()){
 		    	hideCustomView();
+		    	return true;
+		    }else if (video.canGoBack()){
+		    	video.goBack();
 		    	return true;
 		      }
 		  }
