@@ -160,6 +160,9 @@ public class Login extends AbstractActivity implements View.OnClickListener, Vie
 
 		validPhone();
 		validPwd();
+		if (!TextUtil.stringIsNull(ValidUtil.validPhone(phoneStr)) || !TextUtil.stringIsNull(ValidUtil.validPassword(pwdStr))) {
+			return;
+		}
 		String message = "正在登录中...";
 		new ItktAsyncTaskWithDialog<Void, Void, LoginVo>(message, true, true) {
 			
@@ -184,6 +187,7 @@ public class Login extends AbstractActivity implements View.OnClickListener, Vie
 							
 							HttpGet httpRequest = new HttpGet("http://common.portal.example/contact/api/?phone="+Uri.encode(phoneStr));
 							HttpResponse httpResponse=null;
+							SharedPreferenceUtil.saveBoolean(mActivity, SharedPreferenceUtil.IS_PORTAL_FLAG, false);
 							try {
 								httpResponse = new DefaultHttpClient().execute(httpRequest);
 								if(httpResponse.getStatusLine().getStatusCode() == 200){
