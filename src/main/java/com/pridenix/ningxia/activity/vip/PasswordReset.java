@@ -127,13 +127,14 @@ public class PasswordReset extends AbstractActivity implements View.OnFocusChang
 							intent.putExtra("activity", "resetPwd");
 							startActivity(intent);
 							PasswordReset.this.finish();
-							popAllActivityExceptOne(getClass());
+							popAllActivityExceptOne(PasswordReset.this.getClass());
 						}
 					}
 				}
 
 				@Override
 				public void exception() {
+					showShortToastMessage("重置密码失败，请稍后重试");
 				}
 
 			}.execute();
