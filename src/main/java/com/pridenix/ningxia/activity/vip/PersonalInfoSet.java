@@ -86,6 +86,7 @@ public class PersonalInfoSet extends AbstractActivity implements
 		about.setOnClickListener(this);
 		suggestBack.setOnClickListener(this);
 		setInfoLayout.setOnClickListener(this);
+		photo.setOnClickListener(this);
 		nickName.setOnClickListener(this);
 		exit.setOnClickListener(this);
 	}
@@ -112,6 +113,7 @@ public class PersonalInfoSet extends AbstractActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.set_person_info_toplayout:
 		case R.id.tv_nickname:// 进入个人信息编辑
 			intent = new Intent(this, UserInfoModify.class);
 			intent.putExtra("username", username);
