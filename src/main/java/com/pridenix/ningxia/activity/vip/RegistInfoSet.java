@@ -115,7 +115,9 @@ public class RegistInfoSet extends AbstractActivity implements View.OnFocusChang
 	                    // Removes the character just before the cursor. setText fires this watcher
 	                    // again, so the check repeats on the shorter text.
 	                    s.delete(selectionStart -1, selectionEnd);
+	                    int tempSelection = nickname.getSelectionStart();
 	                    nickname.setText(s);
+	                    nickname.setSelection(tempSelection);
 	                   Toast.makeText(RegistInfoSet.this, "昵称仅支持1-12个字符，限中文、字母", Toast.LENGTH_SHORT).show();
 	                }
 	            }
