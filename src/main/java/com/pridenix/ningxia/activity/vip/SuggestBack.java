@@ -123,7 +123,7 @@ public class SuggestBack extends AbstractActivity {
 
 			@Override
 			public void exception() {
-				
+				showShortToastMessage(getResources().getString(R.string.no_connections));
 			}
 
 		}.execute();
