@@ -246,8 +246,13 @@ public class UserInfoModify extends AbstractActivity implements View.OnClickList
 				// 14 and are cut back.
 				if (temp.toString().getBytes().length - count > TEXT_MAX) {
 					// Removes the character just before the cursor, the one most recently typed,
-					// then writes the shortened text back into the field.
-					s.delete(selectionStart - 1, selectionEnd);
+					// or the last character when the cursor is at the start, then writes the
+					// shortened text back into the field.
+					if (selectionStart > 0) {
+						s.delete(selectionStart - 1, selectionEnd);
+					} else {
+						s.delete(s.length() - 1, s.length());
+					}
 					nickName.setText(s);
 					Toast.makeText(UserInfoModify.this, "昵称不能超过12位", Toast.LENGTH_SHORT).show();
 				}
@@ -408,6 +413,9 @@ public class UserInfoModify extends AbstractActivity implements View.OnClickList
 
 			switch (requestCode) {
 			case PHOTOHRAPH:
+				if (resultCode != RESULT_OK) {
+					break;
+				}
 				// Must give the same path that takePhotoes passed to the camera, so imageName must
 				// still hold the value set there.
 				File picture = new File(Environment.getExternalStorageDirectory() + imageName);
@@ -596,14 +604,16 @@ public class UserInfoModify extends AbstractActivity implements View.OnClickList
 							// 设置昵称
 							nickName.setText(result.getNickname());
 							if (!"".equals(result.getNickname())) {
-								nickName.setSelection(result.getNickname().length());
+								nickName.setSelection(nickName.getText().length());
 							}
 							// "1" is male and "2" is female, the same codes that the gender
 							// buttons put in sexStr.
 							if (String.valueOf(1).equals(result.getSex())) {
 								male.setTextColor(getResources().getColor(R.color.male_select));
+								sexStr = "1";
 							} else if (String.valueOf(2).equals(result.getSex())) {
 								female.setTextColor(getResources().getColor(R.color.female_select));
+								sexStr = "2";
 							}
 							phoneNum.setText(result.getUsername());
 							// Removing the key listener makes the phone field read-only, so the
