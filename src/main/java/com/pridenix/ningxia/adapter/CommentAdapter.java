@@ -171,6 +171,8 @@ public class CommentAdapter extends BaseAdapter implements ListAdapter,
 					// Stars are hidden when both the nickname and the user id are empty strings.
 					if("".equals(temp.getNickname())&&"".equals(temp.getUser_id())){
 						comm.fiveStar.setVisibility(View.GONE);
+					}else{
+						comm.fiveStar.setVisibility(View.VISIBLE);
 					}
 					// businessInfoDianping is assigned only when row 0 is built, so the header
 					// must have been built before a comment row reaches this line.
@@ -225,7 +227,7 @@ public class CommentAdapter extends BaseAdapter implements ListAdapter,
 				hListView.setOnItemClickListener(this);
 				businessPhotoes.setVisibility(View.VISIBLE);
 			}else{
-				businessPhotoes.setVisibility(View.VISIBLE);
+				businessPhotoes.setVisibility(View.GONE);
 			}
 			
 			// Without an act id the action section is hidden. Otherwise tapping it opens
