@@ -66,11 +66,14 @@ public class LiveImageArticleAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        // Avatar and name are set only when an author is present.
+        // Without an author, the avatar shows the placeholder and the name is cleared.
         if (bean.getAuthor() != null) {
             Glide.with(activity).load(bean.getAuthor().getPhoto()).transform(new GlideCircleTransform(activity)).
                     placeholder(R.drawable.default_avatar_img).into(viewHolder.mUserImage);
             viewHolder.mUserName.setText(bean.getAuthor().getNickname());
+        } else {
+            Glide.with(activity).load((String) null).placeholder(R.drawable.default_avatar_img).into(viewHolder.mUserImage);
+            viewHolder.mUserName.setText("");
         }
         viewHolder.mCreateTime.setText(bean.getDateline_ago());
         // Visibility is set in both branches because row views are reused. A null or empty title
