@@ -177,8 +177,9 @@ public class MicChannelAdapter extends BaseAdapter {
 			
 			MicProgramBean bean = list.get(position);
 			if(bean==null){
-				convertView=null;
+				convertView.setVisibility(View.INVISIBLE);
 			}else{
+			convertView.setVisibility(View.VISIBLE);
 			// The program image path is relative and is prefixed with ConnectionUtil.localUrl.
 			String url = ConnectionUtil.localUrl + bean.getLanmuimage();
 			LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(ImgWidth,ImgHeight);
@@ -191,7 +192,7 @@ public class MicChannelAdapter extends BaseAdapter {
 			try{
 				isGoing = Integer.valueOf(bean.getBochu());
 				hot = Integer.valueOf(bean.getHot());
-			}catch(ClassCastException e){
+			}catch(NumberFormatException e){
 				e.printStackTrace();
 			}
 			// Hot and live shows both labels. Live only reuses the hot label with green background
@@ -199,6 +200,7 @@ public class MicChannelAdapter extends BaseAdapter {
 			if (hot == 1) {
 				
 				viewholder.getLabelHot().setText(R.string.isHot);
+				viewholder.getLabelHot().setBackgroundColor(activity.getResources().getColor(R.color.textcolor_red));
 				viewholder.getLabelHot().setVisibility(View.VISIBLE);
 				if (isGoing == 1) {
 					viewholder.getLabelStatus().setText(R.string.isStatus);
