@@ -89,9 +89,9 @@ public class MyActivityAdapter extends BaseAdapter {
 			fb.display(viewHolder.myActivityItemImgUrl, ConnectionUtil.localUrl
 					+ myActivityVo.get(position).getAct_list_img());
 		}
-		// A non-null path shorter than 5 characters hides the image view.
-		if (myActivityVo.get(position).getAct_list_img() != null
-				&& myActivityVo.get(position).getAct_list_img().length() < 5) {
+		// A null path, or one of 5 characters or fewer, hides the image view.
+		if (myActivityVo.get(position).getAct_list_img() == null
+				|| myActivityVo.get(position).getAct_list_img().length() <= 5) {
 			viewHolder.myActivityItemImgUrl.setVisibility(View.GONE);
 		}
 
