@@ -220,9 +220,10 @@ public class MyCollectionAdapter extends BaseAdapter {
 					.setText(collectionDataVo.get(position).getHouse_price());
 
 			fb = FinalBitmap.create(context);
-			// An empty house_img shows the placeholder. Any other value is appended to
+			// An empty or null house_img shows the placeholder. Any other value is appended to
 			// ConnectionUtil.localUrl and loaded.
-			if (!"".equals(collectionDataVo.get(position).getHouse_img())) {
+			if (!"".equals(collectionDataVo.get(position).getHouse_img())
+					&& collectionDataVo.get(position).getHouse_img() != null) {
 
 				fb.display(viewHolder.my_collection_item_settle_img,
 						ConnectionUtil.localUrl
