@@ -59,9 +59,9 @@ public class NewsBannerPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup view, int position, Object object) {
-		// Removes the view cached on the item at this position, so data has to still hold the item
-		// that was added there.
-		view.removeView(data.get(position).getIv());
+		// Removes the view that instantiateItem returned for this page, even if data has changed
+		// since it was added.
+		view.removeView((View) object);
 	}
 
 	@Override
