@@ -283,7 +283,7 @@ public class NewsItemAdapter extends BaseAdapter {
 
 			// the last loaded image url is kept as tag so the same image is not reloaded
 			String temp = (String) holderFour.mNewsDesc.getTag();
-			if (TextUtils.isEmpty(temp) || !url.equals(temp)) {
+			if (TextUtils.isEmpty(temp) || !TextUtils.equals(url, temp)) {
 				holderFour.mNewsDesc.setTag(url);
 				Glide.with(activity).load(url).placeholder(R.drawable.default_img).into(holderFour.mNewsImage);
 			}
