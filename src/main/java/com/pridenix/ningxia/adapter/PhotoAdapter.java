@@ -124,9 +124,9 @@ public class PhotoAdapter extends BaseAdapter {
 				}catch (Exception e) {
 				}
 			} else {
-				// Loaded through fb with localUrl prefixed, decoded to at most 480 x 800.
+				// Loaded through fb as given, decoded to at most 480 x 800.
 				if (infoes.get(position).indexOf("http://") != -1) {
-					fb.display(holder.img, ConnectionUtil.localUrl + infoes.get(position), 480, 800, defuPic, defuPic);
+					fb.display(holder.img, infoes.get(position), 480, 800, defuPic, defuPic);
 				} else {
 					ItktLog.i("\u52a0\u8f7d\u7684\u76f8\u518c\u56fe\u7247!!");
 					Bitmap drawable = null;
