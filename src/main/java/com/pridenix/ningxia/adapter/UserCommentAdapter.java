@@ -87,8 +87,9 @@ public class UserCommentAdapter extends BaseAdapter {
 
         holder.mLikeCount.setText(item.getHit_count());
 
-        // The info line is written only when created_at is non-empty and parses as yyyy-MM-dd
-        // HH:mm:ss. Otherwise the text view keeps what it already held.
+        // The info line is cleared first, then written when created_at is non-empty. A time that
+        // does not parse as yyyy-MM-dd HH:mm:ss is shown as given.
+        holder.mUserInfoText.setText("");
         if (!TextUtils.isEmpty(item.getCreated_at())) {
             try {
                 String newTime = TimeMangerUtil.convertTimeToFormat(TimeMangerUtil.
@@ -98,6 +99,7 @@ public class UserCommentAdapter extends BaseAdapter {
                 holder.mUserInfoText.setText(String.format("%s%s%s%s%s", item.getAddress(), "  ", item.getDevice(), "   ", newTime));
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.mUserInfoText.setText(String.format("%s%s%s%s%s", item.getAddress(), "  ", item.getDevice(), "   ", item.getCreated_at()));
             }
         }
 
