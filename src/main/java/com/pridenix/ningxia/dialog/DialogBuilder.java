@@ -52,6 +52,8 @@ public class DialogBuilder implements View.OnClickListener
 	{
 		// The layout must contain alert_tv_message.
 		init(layout);
+		if (mdialog == null || !mdialog.isShowing())
+			return;
 		TextView textInfo = (TextView) mdialog.getWindow().findViewById(
 				R.id.alert_tv_message);
 		textInfo.setText(info);
@@ -69,6 +71,8 @@ public class DialogBuilder implements View.OnClickListener
 		// mTethod is set before the buttons get this listener, so a click never reaches a null
 		// callback. The layout must contain alert_btn_confirm.
 		init(layout);
+		if (mdialog == null || !mdialog.isShowing())
+			return;
 		mdialog.getWindow().findViewById(R.id.alert_btn_confirm)
 				.setOnClickListener(this);
 
@@ -87,6 +91,8 @@ public class DialogBuilder implements View.OnClickListener
 	{
 		this.mTethod = mTethod;
 		init(layout);
+		if (mdialog == null || !mdialog.isShowing())
+			return;
 		mdialog.getWindow().findViewById(R.id.alert_btn_confirm)
 				.setOnClickListener(this);
 		mdialog.getWindow().findViewById(R.id.alert_btn_cancel)
