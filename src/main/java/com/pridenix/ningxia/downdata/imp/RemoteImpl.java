@@ -391,7 +391,7 @@ public class RemoteImpl implements IRemote {
 		param.put("username", username);
 		param.put("nickname", nickname);
 		param.put("pwd", password);
-		param.put("channel ", channel);
+		param.put("channel", channel);
 		String reponse = ConnectionUtil.send(false, "", "post", param);
 		RegistVo registVo = JSON.parseObject(reponse, RegistVo.class);
 		return registVo;
