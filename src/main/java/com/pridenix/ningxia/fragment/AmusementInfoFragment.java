@@ -69,7 +69,7 @@ public class AmusementInfoFragment extends Fragment implements
 	 */
 	public static AmusementInfoFragment newInstance(Context context,int type,String searchStr) {
 		// Stored before the fragment exists and not kept in the arguments Bundle.
-		AmusementInfoFragment.context = context;
+		AmusementInfoFragment.context = context == null ? null : context.getApplicationContext();
 		AmusementInfoFragment f = new AmusementInfoFragment();
 		Bundle args = new Bundle();
 		args.putInt("type", type);
@@ -212,12 +212,21 @@ public class AmusementInfoFragment extends Fragment implements
 					}
 				}else{
 					onRefreshflag = true;
+					if (type == 1) {
+						mListView.stopLoadMore();
+						onLoadMoreflag = true;
+					}
 					noDataReminder.setVisibility(View.VISIBLE);
 					mListView.setVisibility(View.GONE);
 				}
 			}
 			@Override
 			public void exception() {
+				progressBar1.setVisibility(View.GONE);
+				mListView.stopRefresh();
+				mListView.stopLoadMore();
+				onRefreshflag = true;
+				onLoadMoreflag = true;
 			}
 		}.execute();
 	}
@@ -243,6 +252,8 @@ public class AmusementInfoFragment extends Fragment implements
 						// rows.
 						if (pageNum == 0 && result.getList().size() < 10) {
 							mListView.setPullLoadEnable(false);
+						} else {
+							mListView.setPullLoadEnable(true);
 						}
 						mListView.setVisibility(View.VISIBLE);
 						// 是否为下拉刷新
@@ -271,12 +282,21 @@ public class AmusementInfoFragment extends Fragment implements
 					}
 				}else{
 					onRefreshflag = true;
+					if (type == 1) {
+						mListView.stopLoadMore();
+						onLoadMoreflag = true;
+					}
 					noDataReminder.setVisibility(View.VISIBLE);
 					mListView.setVisibility(View.GONE);
 				}
 			}
 			@Override
 			public void exception() {
+				progressBar1.setVisibility(View.GONE);
+				mListView.stopRefresh();
+				mListView.stopLoadMore();
+				onRefreshflag = true;
+				onLoadMoreflag = true;
 			}
 		}.execute();
 	}
