@@ -102,7 +102,7 @@ public class CollectionNewsFragment extends BaseLazyFragment implements JXListVi
         lazyLoad();
         mJXListView.setXListViewListener(this);
         mJXListView.setPullRefreshEnable(true);
-        mJXListView.setPullLoadEnable(true);
+        mJXListView.setPullLoadEnable(false);
         mJXListView.setOnItemClickListener(this);
         mJXListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
@@ -142,10 +142,12 @@ public class CollectionNewsFragment extends BaseLazyFragment implements JXListVi
      *
      * @param page
      */
-    private void getNewsData(int page) {
-        // Without a network the request is skipped and no loading indicator is shown. The caller
-        // has already advanced mPage.
+    private void getNewsData(final int page) {
+        // Without a network the request is skipped and no loading indicator is shown. The pull
+        // indicators are stopped and mPage, already advanced by the caller, is set back to page.
         if (!NetWorkUtils.isNetworkAvailable(getActivity())) {
+            mPage = page;
+            stopLoadingView();
             return;
         }
         showLoading();
@@ -160,11 +162,16 @@ public class CollectionNewsFragment extends BaseLazyFragment implements JXListVi
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 hideLoading();
+                mPage = page;
+                stopLoadingView();
             }
 
             @Override
             public void onResponse(HttpArrayResult<HomeNewsBean> result, int id) {
                 hideLoading();
+                if (mJXListView == null) {
+                    return;
+                }
                 stopLoadingView();
                 // Only errcode "0" counts as success. Success with null data leaves the list
                 // unchanged, and any other code shows the server's errdesc.
@@ -253,14 +260,17 @@ public class CollectionNewsFragment extends BaseLazyFragment implements JXListVi
      * time.
      */
     public void stopLoadingView() {
+        if (mJXListView == null) {
+            return;
+        }
         mJXListView.stopRefresh();
         mJXListView.stopLoadMore();
         mJXListView.setRefreshTime(TimeMangerUtil.getNowTime());
     }
 
     /**
-     * position is the index into items taken at long press. On success that entry is removed and
-     * the list redrawn. On failure the server's message is shown and the row stays.
+     * position is the index into items taken at long press. On success the entry with favoritesId
+     * is removed and the list redrawn. On failure the server's message is shown and the row stays.
      */
     private void onItemDelete(final String favoritesId, final int position) {
         if (!NetWorkUtils.isNetworkAvailable(getActivity())) {
@@ -274,10 +284,21 @@ public class CollectionNewsFragment extends BaseLazyFragment implements JXListVi
         String url = ParamsUtils.buildParams("del_userFavorites/", map);
         OkHttpUtils.get().url(url).build().execute(new ResponseCallback<HttpObjectResult<String>>() {
             @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                hideLoading();
+            }
+
+            @Override
             public void onResponse(HttpObjectResult<String> result, int id) {
                 hideLoading();
                 if (TextUtils.equals(result.getErrcode(), "0")) {
-                    items.remove(position);
+                    for (int i = 0; i < items.size(); i++) {
+                        if (TextUtils.equals(items.get(i).getFavoryties_id(), favoritesId)) {
+                            items.remove(i);
+                            break;
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.showShortToast(result.getErrdesc());
