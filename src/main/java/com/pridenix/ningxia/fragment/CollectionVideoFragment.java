@@ -35,6 +35,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import okhttp3.Call;
+
 /**
  * Lists the user's favorited videos in pages. Supports pull-to-refresh, load-more, tap to open
  * details and long-press to delete a favorite.
@@ -101,7 +103,7 @@ public class CollectionVideoFragment extends BaseLazyFragment implements JXListV
         lazyLoad();
         mJXListView.setXListViewListener(this);
         mJXListView.setPullRefreshEnable(true);
-        mJXListView.setPullLoadEnable(true);
+        mJXListView.setPullLoadEnable(false);
         mJXListView.setOnItemClickListener(this);
         mJXListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -153,10 +155,12 @@ public class CollectionVideoFragment extends BaseLazyFragment implements JXListV
      *
      * @param page
      */
-    private void getvideos(int page) {
-        // Without a network nothing is requested and no loading indicator is shown. The caller has
-        // already advanced mPage.
+    private void getvideos(final int page) {
+        // Without a network nothing is requested, the list's refresh states are ended and mPage,
+        // which the caller has already advanced, is set back to this page.
         if (!NetWorkUtils.isNetworkAvailable(getActivity())) {
+            mPage = page;
+            stopLoadingView();
             return;
         }
         showLoading();
@@ -167,10 +171,20 @@ public class CollectionVideoFragment extends BaseLazyFragment implements JXListV
         map.put("page", "" + page);
         String url = ParamsUtils.buildParams("list_favorytiesVideo/", map);
         OkHttpUtils.get().url(url).build().execute(new ResponseCallback<HttpArrayResult<VideoRecommendBean>>() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                hideLoading();
+                mPage = page;
+                stopLoadingView();
+            }
 
             @Override
             public void onResponse(HttpArrayResult<VideoRecommendBean> result, int id) {
                 hideLoading();
+                if (mJXListView == null) {
+                    return;
+                }
                 stopLoadingView();
                 // Only errcode "0" is success. Null data on success leaves the list unchanged, and
                 // other codes show errdesc.
@@ -253,14 +267,17 @@ public class CollectionVideoFragment extends BaseLazyFragment implements JXListV
      * Ends both the refresh and load-more states and records the refresh time.
      */
     public void stopLoadingView() {
+        if (mJXListView == null) {
+            return;
+        }
         mJXListView.stopRefresh();
         mJXListView.stopLoadMore();
         mJXListView.setRefreshTime(TimeMangerUtil.getNowTime());
     }
 
     /**
-     * position is the recommendList index taken at long press. That entry is removed only when
-     * errcode is "0". Otherwise the server's message is shown and the row stays.
+     * position is the recommendList index taken at long press. The entry with favoritesId is
+     * removed only when errcode is "0". Otherwise the server's message is shown and the row stays.
      */
     private void onItemDelete(final String favoritesId, final int position) {
         if (!NetWorkUtils.isNetworkAvailable(getActivity())) {
@@ -274,10 +291,21 @@ public class CollectionVideoFragment extends BaseLazyFragment implements JXListV
         String url = ParamsUtils.buildParams("del_userFavorites/", map);
         OkHttpUtils.get().url(url).build().execute(new ResponseCallback<HttpObjectResult<String>>() {
             @Override
+            public void onError(Call call, Exception e, int id) {
+                super.onError(call, e, id);
+                hideLoading();
+            }
+
+            @Override
             public void onResponse(HttpObjectResult<String> result, int id) {
                 hideLoading();
                 if (TextUtils.equals(result.getErrcode(), "0")) {
-                    recommendList.remove(position);
+                    for (int i = 0; i < recommendList.size(); i++) {
+                        if (TextUtils.equals(recommendList.get(i).getFavoryties_id(), favoritesId)) {
+                            recommendList.remove(i);
+                            break;
+                        }
+                    }
                     recommendAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.showShortToast(result.getErrdesc());
