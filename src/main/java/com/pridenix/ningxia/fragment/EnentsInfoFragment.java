@@ -32,7 +32,7 @@ import java.util.ArrayList;
  */
 public class EnentsInfoFragment extends Fragment implements IBase, AbOnListViewListener {
 	private View view;
-	private static Context context;
+	private Context context;
 	private ArrayList<Act_list> list;
 	private int num;
 	public static final String TYPE = "type";
@@ -64,8 +64,8 @@ public class EnentsInfoFragment extends Fragment implements IBase, AbOnListViewL
 	 * @return
 	 */
 	public static EnentsInfoFragment newInstance(Context context, int num, String key) {
-		EnentsInfoFragment.context = context;
 		EnentsInfoFragment f = new EnentsInfoFragment();
+		f.context = context;
 		Bundle args = new Bundle();
 		args.putInt(TYPE, num);
 		args.putString(KEY, key);
@@ -77,6 +77,7 @@ public class EnentsInfoFragment extends Fragment implements IBase, AbOnListViewL
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		num = getArguments().getInt(TYPE);
+		context = getActivity();
 		
 	}
 
@@ -143,12 +144,16 @@ public class EnentsInfoFragment extends Fragment implements IBase, AbOnListViewL
 						flag_0 = true;
 						flag = true;
 					}
+				} else {
+					exception();
 				}
 			}
 
 			@Override
 			public void exception() {
-
+				onLoad();
+				flag_0 = true;
+				flag = true;
 			}
 		}.execute();
 	}
