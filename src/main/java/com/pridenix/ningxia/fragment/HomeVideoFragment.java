@@ -36,6 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
+
 public class HomeVideoFragment extends BaseLazyFragment implements
         JXListView.IXListViewListener, AdapterView.OnItemClickListener, VideoRecommendAdapter.ButtonClickListener {
 
@@ -151,18 +153,36 @@ public class HomeVideoFragment extends BaseLazyFragment implements
 
             String url = ParamsUtils.buildParams("list_twoCategory/", map);
 
+            final int page = i;
             OkHttpUtils.get().url(url).build().execute(new ResponseCallback<HttpArrayResult<VideoSecondBean>>() {
                 @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    mPage = page;
+                    stopLoadingView();
+                }
+
+                @Override
                 public void onResponse(HttpArrayResult<VideoSecondBean> response, int id) {
+                    if (mJXListView == null) {
+                        return;
+                    }
                     stopLoadingView();
                     if (TextUtils.equals(response.getErrcode(), "0")) {
-                        if (response.getData() != null)
+                        if (response.getData() != null) {
+                            if (page == 1) {
+                                secondAdapter = null;
+                            }
                             drawSecondAdapterView(response.getData());
+                        }
                     } else {
                         ToastUtils.showShortToast(response.getErrdesc());
                     }
                 }
             });
+        } else {
+            mPage = i;
+            stopLoadingView();
         }
     }
 
@@ -170,7 +190,7 @@ public class HomeVideoFragment extends BaseLazyFragment implements
      * ListView视图绘制方法
      */
     private void drawSecondAdapterView(List<VideoSecondBean> items) {
-        if (mPage == 2) {
+        if (secondAdapter == null) {
             if (secondList != null) {
                 secondList.clear();
             }
@@ -205,18 +225,36 @@ public class HomeVideoFragment extends BaseLazyFragment implements
 
             String url = ParamsUtils.buildParams("list_twoCategory/", map);
 
+            final int page = i;
             OkHttpUtils.get().url(url).build().execute(new ResponseCallback<HttpArrayResult<VideoRecommendBean>>() {
                 @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    mPage = page;
+                    stopLoadingView();
+                }
+
+                @Override
                 public void onResponse(HttpArrayResult<VideoRecommendBean> response, int id) {
+                    if (mJXListView == null) {
+                        return;
+                    }
                     stopLoadingView();
                     if (TextUtils.equals(response.getErrcode(), "0")) {
-                        if (response.getData() != null)
+                        if (response.getData() != null) {
+                            if (page == 1) {
+                                recommendAdapter = null;
+                            }
                             drawAdapterView(response.getData());
+                        }
                     } else {
                         ToastUtils.showShortToast(response.getErrdesc());
                     }
                 }
             });
+        } else {
+            mPage = i;
+            stopLoadingView();
         }
     }
 
@@ -224,7 +262,7 @@ public class HomeVideoFragment extends BaseLazyFragment implements
      * 推荐ListView视图绘制方法
      */
     private void drawAdapterView(List<VideoRecommendBean> items) {
-        if (mPage == 2) {
+        if (recommendAdapter == null) {
             if (recommendList != null) {
                 recommendList.clear();
             }
@@ -301,6 +339,9 @@ public class HomeVideoFragment extends BaseLazyFragment implements
      * 停止刷新加载条
      */
     public void stopLoadingView() {
+        if (mJXListView == null) {
+            return;
+        }
         mJXListView.stopRefresh();
         mJXListView.stopLoadMore();
         mJXListView.setRefreshTime(TimeMangerUtil.getNowTime());
