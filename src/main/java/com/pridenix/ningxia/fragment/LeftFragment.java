@@ -97,9 +97,11 @@ public class LeftFragment extends Fragment implements View.OnClickListener {
 
 	private TextView interestingGamemy;// 有趣的游戏
 
+	private final HeadReceiver headReceiver = new HeadReceiver();
+
 	/**
 	 * The receiver is registered on the application context, so broadcasts arrive whether or not
-	 * this fragment is attached. Each new instance registers one more receiver. defaultPic is
+	 * this fragment is attached, until onDestroy unregisters it. defaultPic is
 	 * decoded once and reused as both placeholder and error image.
 	 */
 	public LeftFragment() {
@@ -108,7 +110,7 @@ public class LeftFragment extends Fragment implements View.OnClickListener {
 		intentFilter.addAction("com.broadcast.userIcon");
 		intentFilter.addAction("com.broadcast.login");
 		intentFilter.addAction("com.broadcast.jifen");
-		FlyApplication.context.registerReceiver(new HeadReceiver(),
+		FlyApplication.context.registerReceiver(headReceiver,
 				intentFilter);
 		defaultPic = BitmapFactory.decodeResource(
 				FlyApplication.context.getResources(), R.drawable.bg_nohead);
@@ -258,6 +260,12 @@ public class LeftFragment extends Fragment implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+	}
+
+	@Override
+	public void onDestroy() {
+		FlyApplication.context.unregisterReceiver(headReceiver);
+		super.onDestroy();
 	}
 
 	/**
