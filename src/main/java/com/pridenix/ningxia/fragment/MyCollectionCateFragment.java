@@ -26,6 +26,7 @@ import com.pridenix.ningxia.dialog.DialogBuilder;
 import com.pridenix.ningxia.dialog.MDialogMethod;
 import com.pridenix.ningxia.downdata.imp.RemoteImpl;
 import com.pridenix.ningxia.frame.FlyApplication;
+import com.pridenix.ningxia.thread.ItktAsyncTaskWithDialog;
 import com.pridenix.ningxia.thread.ItktOtherAsyncTask;
 import com.pridenix.ningxia.utils.FlyUtil;
 import com.pridenix.ningxia.utils.ItktLog;
@@ -190,10 +191,14 @@ public class MyCollectionCateFragment extends Fragment {
 		// This clears the list the current adapter holds; on success the field is replaced by the
 		// server's list.
 		myCollectionDataVo.clear();
+		if (myCollectionAdapter != null) {
+			myCollectionAdapter.notifyDataSetChanged();
+		}
 		new AsyncTask<Void, Void, MyCollectionDataVo>() {
 
 			protected void onPreExecute() {
 				pd = new ProgressDialog(getActivity());
+				pd.show();
 			};
 
 			@Override
@@ -209,7 +214,7 @@ public class MyCollectionCateFragment extends Fragment {
 			};
 
 			protected void onPostExecute(MyCollectionDataVo result) {
-				pd.dismiss();
+				ItktAsyncTaskWithDialog.dismiss(pd);
 				if (result != null) {
 					// A non-zero code, an empty list and a null result all show the no-data text
 					// and keep any existing adapter.
