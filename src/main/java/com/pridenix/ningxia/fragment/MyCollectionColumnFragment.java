@@ -27,6 +27,7 @@ import com.pridenix.ningxia.dialog.DialogBuilder;
 import com.pridenix.ningxia.dialog.MDialogMethod;
 import com.pridenix.ningxia.downdata.imp.RemoteImpl;
 import com.pridenix.ningxia.frame.FlyApplication;
+import com.pridenix.ningxia.thread.ItktAsyncTaskWithDialog;
 import com.pridenix.ningxia.thread.ItktOtherAsyncTask;
 import com.pridenix.ningxia.utils.FlyUtil;
 import com.pridenix.ningxia.utils.ItktLog;
@@ -194,6 +195,7 @@ public class MyCollectionColumnFragment extends Fragment {
 			protected void onPreExecute() {
 				// onPostExecute dismisses this dialog, so it must exist before the task finishes.
 				pd = new ProgressDialog(getActivity());
+				pd.show();
 			}
 
 			@Override
@@ -210,7 +212,7 @@ public class MyCollectionColumnFragment extends Fragment {
 			}
 
 			protected void onPostExecute(MyCollectionDataVo result) {
-				pd.dismiss();
+				ItktAsyncTaskWithDialog.dismiss(pd);
 				// A null result, a non-zero code or an empty list all show the no-data text. The
 				// previous adapter and tab count stay unchanged.
 				if (result != null) {
