@@ -26,6 +26,7 @@ import com.pridenix.ningxia.dialog.DialogBuilder;
 import com.pridenix.ningxia.dialog.MDialogMethod;
 import com.pridenix.ningxia.downdata.imp.RemoteImpl;
 import com.pridenix.ningxia.frame.FlyApplication;
+import com.pridenix.ningxia.thread.ItktAsyncTaskWithDialog;
 import com.pridenix.ningxia.thread.ItktOtherAsyncTask;
 import com.pridenix.ningxia.utils.FlyUtil;
 import com.pridenix.ningxia.utils.ItktLog;
@@ -90,6 +91,12 @@ public class MyCollectionSettleFragment extends Fragment {
 		};
 
 		return view;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		handler = null;
 	}
 
 	private void addListener() {
@@ -250,6 +257,7 @@ public class MyCollectionSettleFragment extends Fragment {
 
 				// Created before the request so that onPostExecute can always dismiss it.
 				pd = new ProgressDialog(getActivity());
+				pd.show();
 			}
 
 			@Override
@@ -270,7 +278,9 @@ public class MyCollectionSettleFragment extends Fragment {
 
 			@Override
 			protected void onPostExecute(MyCollectionDataVo result) {
-				pd.dismiss();
+				ItktAsyncTaskWithDialog.dismiss(pd);
+				myCollectionAdapter = null;
+				myCollectionCateListView.setAdapter(null);
 				// The no-data label appears for a null result, a non-zero code or an empty list.
 				if (result != null) {
 					// 说明查询异常，显示无数据
