@@ -166,6 +166,10 @@ public class NewsFragment extends Fragment implements AbOnListViewListener {
 					// A task cancelled here never runs doInBackground, and onPostExecute is not
 					// called.
 					cancel(true);
+					mListView.stopLoadMore();
+					mListView.stopRefresh();
+					// A failed load-more must not leave the page counter advanced.
+					if (pageNo > 0) pageNo--;
 				}else{
 					if(isShowDialog){
 						progressDialog.show();
@@ -205,6 +209,10 @@ public class NewsFragment extends Fragment implements AbOnListViewListener {
 				mListView.stopLoadMore();
 				mListView.stopRefresh();
 				setView(result, false);
+				// A failed page is requested again on the next load-more.
+				if ((result == null || result.getCode() != 0) && pageNo > 0) {
+					pageNo--;
+				}
 			}
 
 		}.execute();
@@ -336,6 +344,9 @@ public class NewsFragment extends Fragment implements AbOnListViewListener {
 			});
 
 			// Restores title and indicator for the last selected page, which starts at 0.
+			if (currentPagePosition >= lenth) {
+				currentPagePosition = 0;
+			}
 			tvPageInfo.setText(bannerVos.get(currentPagePosition).getTitle());
 			radioButtons.get(currentPagePosition).setChecked(true);
 	}
