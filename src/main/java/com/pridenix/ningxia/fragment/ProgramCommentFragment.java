@@ -63,8 +63,8 @@ public class ProgramCommentFragment extends Fragment implements
 	private EditText content;
 
 	/**
-	 * The context goes into a static field and is used to inflate the view, so this must be called
-	 * before the view is created.
+	 * The application context of the given context goes into a static field; the view is inflated
+	 * with the inflater passed to onCreateView.
 	 */
 	public static ProgramCommentFragment getIntance(Context context,
 			String id) {
@@ -73,7 +73,7 @@ public class ProgramCommentFragment extends Fragment implements
 		// The program id goes through the arguments and is read back in onCreate.
 		bundle.putString("id", id);
 		pcf.setArguments(bundle);
-		mContext = context;
+		mContext = context.getApplicationContext();
 		return pcf;
 	}
 
@@ -90,7 +90,7 @@ public class ProgramCommentFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		view = LayoutInflater.from(mContext).inflate(R.layout.refresh_list,
+		view = inflater.inflate(R.layout.refresh_list,
 				null);
 		init();
 		loadData();
@@ -155,6 +155,9 @@ public class ProgramCommentFragment extends Fragment implements
 
 			@Override
 			public void after(CommentListVo result) {
+				if (result == null && !reFresh && limt1 > 0) {
+					limt1--;
+				}
 				if (result != null) {
 					pb.setVisibility(View.GONE);
 					if (result != null) {
@@ -176,6 +179,7 @@ public class ProgramCommentFragment extends Fragment implements
 									try {
 										adapter = new NoImgCommentAdapter(
 												getActivity(), listData);
+										commentList.setAdapter(adapter);
 									} catch (Exception e) {
 										e.printStackTrace();
 									}
@@ -183,16 +187,20 @@ public class ProgramCommentFragment extends Fragment implements
 									adapter.notifyDataSetChanged();
 								}
 								if (adapter != null) {
-									commentList.setAdapter(adapter);
 									noData.setVisibility(View.GONE);
 									commentList.stopRefresh();
+									commentList.stopLoadMore();
 									commentList.setPullLoadEnable(true);
 									break;
 								}
 							}
-							// Reached when the page has no items or no adapter could be built. The
-							// reset of reFresh below is skipped.
-							return;
+							// Reached when the page has no items or no adapter could be built.
+							if (adapter != null) {
+								adapter.notifyDataSetChanged();
+							}
+							commentList.stopRefresh();
+							commentList.stopLoadMore();
+							break;
 						// Code 2 with nothing loaded shows the empty text. With items already
 						// loaded it ends paging.
 						case 2:
