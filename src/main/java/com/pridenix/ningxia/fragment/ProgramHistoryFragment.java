@@ -55,7 +55,7 @@ public class ProgramHistoryFragment extends Fragment implements AbOnListViewList
 		Bundle bundle = new Bundle();
 		bundle.putString("id", id);
 		fragment.setArguments(bundle);
-		mContext = context;
+		mContext = context.getApplicationContext();
 		return  fragment;
 	}
 	
@@ -72,9 +72,8 @@ public class ProgramHistoryFragment extends Fragment implements AbOnListViewList
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The view is inflated from mContext, not from the given inflater, so getIntance must have
-		// run before this fragment is shown.
-		view = LayoutInflater.from(mContext).inflate(R.layout.refresh_list,null);
+		// The view is inflated from the given inflater, so it also works after the fragment is restored.
+		view = inflater.inflate(R.layout.refresh_list,null);
 		init();
 		loadData();
 		
@@ -83,8 +82,10 @@ public class ProgramHistoryFragment extends Fragment implements AbOnListViewList
 	
 	private void init(){
 		pb=(ProgressBar) view.findViewById(R.id.programHistory);
-		// This replaces the list made in onCreate, so each newly built view starts with no items.
+		// This replaces the list made in onCreate and restarts paging, so each newly built view starts with no items.
 		listData = new ArrayList<programInfoVo>();
+		adapter = null;
+		limt1 = 0;
 		noData = (TextView) view.findViewById(R.id.noData);
 		comment=(LinearLayout) view.findViewById(R.id.comment);
 		comment.setVisibility(View.GONE);
@@ -105,7 +106,7 @@ public class ProgramHistoryFragment extends Fragment implements AbOnListViewList
 				// The pull list's header view takes position 0, so item positions are one past
 				// their index in listData.
 				go.putExtra(programInfoVo.class.getName(), (Serializable)listData.get(position-1));
-				FlyUtil.intentForwardNetWork(mContext,VideoHActivity.class,go);
+				FlyUtil.intentForwardNetWork(getActivity(),VideoHActivity.class,go);
 			}
 			
 		});
@@ -132,17 +133,22 @@ public class ProgramHistoryFragment extends Fragment implements AbOnListViewList
 			@Override
 			public void after(ProgramListVo result) {
 				pb.setVisibility(View.GONE);
-				// A null result, from a failed request, only hides the progress bar and leaves the
-				// list as it was.
+				// A null result, from a failed request, hides the progress bar, steps a load-more back
+				// to its previous page and leaves the list as it was.
 				if(null==result){
+					if(limt1>0){
+						limt1--;
+					}
+					historyList.stopLoadMore();
 					return;
 				}
 				if(result!=null){
 					int code = result.getCode();
 					switch(code){
 					case 0:{
-						// An empty page with code 0 changes nothing on screen.
+						// An empty page with code 0 only ends the load-more footer.
 						if(result.getList()==null||result.getList().size()<=0){
+							historyList.stopLoadMore();
 							return;
 						}
 						listData.addAll(result.getList());
@@ -156,6 +162,7 @@ public class ProgramHistoryFragment extends Fragment implements AbOnListViewList
 							adapter.notifyDataSetChanged();
 						}
 						noData.setVisibility(View.GONE);
+						historyList.stopLoadMore();
 					}break;
 					case 2:{
 						//2为没有数据
