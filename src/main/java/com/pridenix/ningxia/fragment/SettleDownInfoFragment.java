@@ -32,8 +32,8 @@ public class SettleDownInfoFragment extends Fragment implements
 	 */
 	private static final String limit = "10";
 	/**
-	 * Static, set by newInstance. It is used for the adapter and the detail intent, and every
-	 * instance shares the last value.
+	 * Static, set by newInstance to the application context, and every instance shares the last
+	 * value.
 	 */
 	private static Context context;
 	private AbPullListView mListView;
@@ -53,7 +53,7 @@ public class SettleDownInfoFragment extends Fragment implements
 
 	public static SettleDownInfoFragment newInstance(Context context, int type,
 			String searchStr) {
-		SettleDownInfoFragment.context = context;
+		SettleDownInfoFragment.context = context.getApplicationContext();
 		SettleDownInfoFragment fragment = new SettleDownInfoFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt("type", type);
@@ -78,7 +78,7 @@ public class SettleDownInfoFragment extends Fragment implements
 		inflate = inflater.inflate(R.layout.layout_amusementinfo_view, null);
 		init();
 		showListener();
-		amusementInfoAdapter = new AmusementInfoAdapter(context, 2);
+		amusementInfoAdapter = new AmusementInfoAdapter(getActivity(), 2);
 		mListView.setAdapter(amusementInfoAdapter);
 		// The first page is loaded through onRefresh, which also sets pagenum to 0.
 		onRefresh();
@@ -176,6 +176,8 @@ public class SettleDownInfoFragment extends Fragment implements
 				} else {
 					// A non-zero code is treated like an empty result: the list is hidden.
 					onRefreshflag = true;
+					mListView.stopLoadMore();
+					onLoadMoreflag = true;
 					textView1.setVisibility(View.VISIBLE);
 					mListView.setVisibility(View.GONE);
 				}
@@ -184,6 +186,11 @@ public class SettleDownInfoFragment extends Fragment implements
 
 			@Override
 			public void exception() {
+				progressBar1.setVisibility(View.GONE);
+				mListView.stopRefresh();
+				mListView.stopLoadMore();
+				onRefreshflag = true;
+				onLoadMoreflag = true;
 			}
 		}.execute();
 	}
@@ -236,6 +243,8 @@ public class SettleDownInfoFragment extends Fragment implements
 					}
 				} else {
 					onRefreshflag = true;
+					mListView.stopLoadMore();
+					onLoadMoreflag = true;
 					textView1.setVisibility(View.VISIBLE);
 					mListView.setVisibility(View.GONE);
 				}
@@ -244,6 +253,11 @@ public class SettleDownInfoFragment extends Fragment implements
 			@Override
 			public void exception() 
 			{
+				progressBar1.setVisibility(View.GONE);
+				mListView.stopRefresh();
+				mListView.stopLoadMore();
+				onRefreshflag = true;
+				onLoadMoreflag = true;
 			}
 		}.execute();
 	}
@@ -266,7 +280,7 @@ public class SettleDownInfoFragment extends Fragment implements
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Intent intent = new Intent(context,
+				Intent intent = new Intent(getActivity(),
 						SettleDownDetailsActivity.class);
 				intent.putExtra(HOUSEID,
 						amusementInfoAdapter.getItem(arg2 - 1)
