@@ -80,6 +80,9 @@ public class TabLiveFragment extends BaseFragment implements JXListView.IXListVi
 
                         @Override
                         public void onAsyncCallBack(MyAsyncHttp.RESULTCODE resultCode, String message, String response) {
+                            if (mJXListView == null) {
+                                return;
+                            }
                             stopLoadingView();
                             com.alibaba.fastjson.JSONObject object = JSON.parseObject(response);
                             int code = object.getIntValue("code");
@@ -97,6 +100,9 @@ public class TabLiveFragment extends BaseFragment implements JXListView.IXListVi
                         }
                     });
 
+        } else {
+            stopLoadingView();
+            mPage--;
         }
     }
 
@@ -106,7 +112,7 @@ public class TabLiveFragment extends BaseFragment implements JXListView.IXListVi
      */
     private void drawAdapterView(List<LiveListBean> list) {
 
-        if (mPage == 2) {
+        if (mPage == 2 || adapter == null) {
             if (items != null) {
                 items.clear();
             }
