@@ -138,7 +138,7 @@ public class TabVideoFragment extends BaseFragment implements HomeVideoFragment.
                             // An errcode of "0" means success. Any other code shows the server's
                             // errdesc. Without a network, nothing is requested or shown.
                             if (TextUtils.equals(result.getErrcode(), "0")) {
-                                if (result.getData() != null) {
+                                if (result.getData() != null && mTab != null && mViewPager != null) {
                                     classDatas.addAll(result.getData());
                                     setTabChannel(classDatas);
                                 }
