@@ -36,6 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Call;
+
 /**
  * Use the {@link VideoDetailFragment#newInstance} factory method to
  * create an instance of this fragment.
@@ -109,6 +111,9 @@ public class VideoDetailFragment extends BaseLazyFragment implements JXListView.
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_video_detail, container, false);
         unbinder = ButterKnife.bind(this, view);
+        if (getActivity() instanceof OnVideoItemClickListener) {
+            videoListener = (OnVideoItemClickListener) getActivity();
+        }
         // Must be true before lazyLoad, which returns early otherwise.
         isPrepared = true;
         lazyLoad();
@@ -148,7 +153,7 @@ public class VideoDetailFragment extends BaseLazyFragment implements JXListView.
         }
     }
 
-    private void getNewDatas(int page) {
+    private void getNewDatas(final int page) {
         if (NetWorkUtils.isNetworkAvailable(getActivity())) {
             showLoading();
             Map<String, Object> paramsMap = new HashMap<>();
@@ -162,11 +167,22 @@ public class VideoDetailFragment extends BaseLazyFragment implements JXListView.
                     .execute(
                             new ResponseCallback<HttpArrayResult<CommentBean>>() {
                                 @Override
+                                public void onError(Call call, Exception e, int id) {
+                                    super.onError(call, e, id);
+                                    hideLoading();
+                                    mPage = page;
+                                    stopLoadingView();
+                                }
+
+                                @Override
                                 public void onResponse(HttpArrayResult<CommentBean> result,
                                                        int id) {
                                     // Both loading indicators are stopped on every response, error
                                     // or not.
                                     hideLoading();
+                                    if (mJXListView == null) {
+                                        return;
+                                    }
                                     stopLoadingView();
                                     if (TextUtils.equals(result.getErrcode(), "0")) {
                                         if (result.getData() != null) {
@@ -177,13 +193,16 @@ public class VideoDetailFragment extends BaseLazyFragment implements JXListView.
                                     }
                                 }
                             });
+        } else {
+            mPage = page;
+            stopLoadingView();
         }
     }
 
     private void drawCommentAdapterView(List<CommentBean> list) {
-        // First page: the old items are dropped and a new adapter is set. Later pages append,
-        // which needs the adapter from the first page.
-        if (mPage == 2) {
+        // First page, or no adapter yet: the old items are dropped and a new adapter is set.
+        // Later pages append, which needs the adapter from the first page.
+        if (mPage == 2 || adapter == null) {
             if (items != null) {
                 items.clear();
             }
@@ -207,7 +226,7 @@ public class VideoDetailFragment extends BaseLazyFragment implements JXListView.
         }
     }
 
-    private void getVideoData(int page) {
+    private void getVideoData(final int page) {
         if (NetWorkUtils.isNetworkAvailable(getActivity())) {
             showLoading();
             Map<String, Object> paramsMap = new HashMap<>();
@@ -220,9 +239,20 @@ public class VideoDetailFragment extends BaseLazyFragment implements JXListView.
                     .execute(
                             new ResponseCallback<HttpArrayResult<VideoThreeBean>>() {
                                 @Override
+                                public void onError(Call call, Exception e, int id) {
+                                    super.onError(call, e, id);
+                                    hideLoading();
+                                    mPage = page;
+                                    stopLoadingView();
+                                }
+
+                                @Override
                                 public void onResponse(HttpArrayResult<VideoThreeBean> result,
                                                        int id) {
                                     hideLoading();
+                                    if (mJXListView == null) {
+                                        return;
+                                    }
                                     stopLoadingView();
                                     if (TextUtils.equals(result.getErrcode(), "0")) {
                                         if (result.getData() != null) {
@@ -233,11 +263,14 @@ public class VideoDetailFragment extends BaseLazyFragment implements JXListView.
                                     }
                                 }
                             });
+        } else {
+            mPage = page;
+            stopLoadingView();
         }
     }
 
     private void drawAdapterView(List<VideoThreeBean> list) {
-        if (mPage == 2) {
+        if (mPage == 2 || videoAdapter == null) {
             if (videos != null) {
                 videos.clear();
             }
@@ -335,6 +368,9 @@ public class VideoDetailFragment extends BaseLazyFragment implements JXListView.
      * Ends both the refresh and load-more indicators and stamps the current time.
      */
     public void stopLoadingView() {
+        if (mJXListView == null) {
+            return;
+        }
         mJXListView.stopRefresh();
         mJXListView.stopLoadMore();
         mJXListView.setRefreshTime(TimeMangerUtil.getNowTime());
