@@ -16,6 +16,7 @@ import com.pridenix.ningxia.utils.EquipmentUtil;
 import com.pridenix.ningxia.utils.SharedPreferenceUtil;
 import com.pridenix.sinostore.SinoStore;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Serializable;
 
@@ -222,20 +223,31 @@ public class FlyApplication extends Application implements Serializable {
 	private static String getLocalMacAddress() {
 		char[] buf = new char[1024];
 		String macAddress;
+		Process pp = null;
+		InputStreamReader ir = null;
 		try {
-			Process pp = Runtime.getRuntime().exec("busybox ifconfig eth0");
-			InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+			pp = Runtime.getRuntime().exec("busybox ifconfig eth0");
+			ir = new InputStreamReader(pp.getInputStream());
 			ir.read(buf);
 			String output = new String(buf);
 			// 截取 "HWaddr " 之后的地址
 			int beginIndex = output.indexOf("HWaddr") + 7;
+			if (beginIndex < 7) return "";
 			// The offset 7 skips "HWaddr" plus the following space, then 18 characters are taken.
 			// For example, "HWaddr" at index 40 gives characters 47 to 64.
 			int endIndex = beginIndex + 18;
 			macAddress = output.substring(beginIndex, endIndex);
 		} catch (Exception e) {
-			// This literal is non-empty, so getUniquely caches it as the code.
-			macAddress = "Read Exception";
+			// An empty result is not cached, so getUniquely tries again on a later call.
+			macAddress = "";
+		} finally {
+			if (ir != null) {
+				try {
+					ir.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (pp != null) pp.destroy();
 		}
 		return macAddress;
 	}
