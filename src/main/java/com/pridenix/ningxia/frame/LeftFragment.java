@@ -65,15 +65,18 @@ public class LeftFragment extends Fragment implements OnClickListener {
 
 	private Bitmap defaultPic;
 
+	private HeadReceiver headReceiver;
+
 	/**
 	 * Registers on the application context, so FlyApplication.onCreate must have run first. Every
-	 * new instance adds another receiver.
+	 * new instance adds another receiver, which onDestroy removes again.
 	 */
 	public LeftFragment() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.broadcast.userIcon");
 		filter.addAction("com.broadcast.login");
-		FlyApplication.context.registerReceiver(new HeadReceiver(), filter);
+		headReceiver = new HeadReceiver();
+		FlyApplication.context.registerReceiver(headReceiver, filter);
 		defaultPic = BitmapFactory.decodeResource(
 				FlyApplication.context.getResources(), R.drawable.bg_nohead);
 		fb = FinalBitmap.create(FlyApplication.context);
@@ -87,7 +90,7 @@ public class LeftFragment extends Fragment implements OnClickListener {
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("com.broadcast.login")) {
 				head.setImageResource(R.drawable.bg_nohead);
-				nickname.setText(getString(R.string.person_center));
+				nickname.setText(FlyApplication.context.getString(R.string.person_center));
 			} else {
 				// Senders of the userIcon action must attach extras. The picture is then reloaded
 				// from localUrl, not from the "pic" extra.
@@ -159,6 +162,15 @@ public class LeftFragment extends Fragment implements OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (headReceiver != null) {
+			FlyApplication.context.unregisterReceiver(headReceiver);
+			headReceiver = null;
+		}
 	}
 
 	@Override
