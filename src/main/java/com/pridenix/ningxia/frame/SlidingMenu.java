@@ -146,7 +146,8 @@ public class SlidingMenu extends FrameLayout {
 		if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_MOVE) {
 			if (menuShowing && ev.getAction() == MotionEvent.ACTION_UP) {
 				showContent();
-			} else if (!menuShowing && ev.getX() - downX > 0) {
+			} else if (!menuShowing && (touchModeAbove == TOUCHMODE_FULLSCREEN || downX < getWidth() / 10)
+					&& ev.getX() - downX > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
 				showMenu();
 			}
 		}
