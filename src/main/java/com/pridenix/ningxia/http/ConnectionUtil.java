@@ -170,7 +170,7 @@ public class ConnectionUtil {
 				result = execute(httpRequest, null);
 			} catch (Exception e) {
 				e.printStackTrace();
-				result = "";
+				throw e;
 			}
 
 		}
