@@ -79,6 +79,6 @@ public abstract class ResponseCallback<T> extends Callback<T> {
             mHttpUserUtil.clearSharedPreferences();
             EventBus.getDefault().post(new HttpErrorEvent());
         }
-        Log.e("HttpException ：", e.getMessage());
+        Log.e("HttpException ：", String.valueOf(e.getMessage()));
     }
 }
