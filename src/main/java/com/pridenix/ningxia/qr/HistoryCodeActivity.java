@@ -111,6 +111,8 @@ public class HistoryCodeActivity extends AbstractActivity {
 	private void setListView(HistoryListVo historyMessage) {
 		List<HistoryMessageVo> historyList=historyMessage.getJson();
 		if(historyList!=null && !historyList.isEmpty()){
+			microButtonRight.setVisibility(View.VISIBLE);
+			noData.setVisibility(View.GONE);
 		if(historyList.size()>50){
 			List<HistoryMessageVo> historyListLimit=new ArrayList<HistoryMessageVo>();
 			for (int i = 0; i < 50; i++) {
