@@ -64,6 +64,7 @@ public class CommentListActivity extends BaseActivity implements JXListView.IXLi
         dynamic_id = getIntent().getStringExtra("dynamic_id");
         dynamic_type = getIntent().getStringExtra("dynamic_type");
         jxListView.setXListViewListener(this);
+        commentEdit.setOnEditorActionListener(this);
         // Both pulls start off. showCommentsView turns load-more on once a full page arrives.
         jxListView.setPullRefreshEnable(false);
         jxListView.setPullLoadEnable(false);
@@ -93,9 +94,9 @@ public class CommentListActivity extends BaseActivity implements JXListView.IXLi
         MyAsyncHttp.post(this, params, "commentcontrol/app_list_comments", new MyAsyncHttp.AsyncCallBackListener() {
             @Override
             public void onAsyncCallBack(MyAsyncHttp.RESULTCODE resultcode, String message, String body) {
+                // The indicators stop for every result.
+                stopLoadingView();
                 if (resultcode == MyAsyncHttp.RESULTCODE.SUCCESS) {
-                    // The indicators stop only on a SUCCESS result.
-                    stopLoadingView();
                     try {
                         JSONObject jsonObject = new JSONObject(body.toString());
                         showCommentsView(ResponseUtil.getDynamicCommentList(jsonObject.getString("data")));
@@ -183,7 +184,7 @@ public class CommentListActivity extends BaseActivity implements JXListView.IXLi
                 finish();
                 break;
             case R.id.comment_send:
-                if (TextUtils.isEmpty(commentEdit.getText().toString())) {
+                if (TextUtils.isEmpty(commentEdit.getText().toString().trim())) {
                     ToastUtils.showShortToast("请输入内容");
                     return;
                 }
@@ -202,7 +203,7 @@ public class CommentListActivity extends BaseActivity implements JXListView.IXLi
         // The keyboard's send action works like the send button. Returning true consumes it, and
         // other actions return false so they get default handling.
         if (actionId == EditorInfo.IME_ACTION_SEND) {
-            if (TextUtils.isEmpty(commentEdit.getText().toString())) {
+            if (TextUtils.isEmpty(commentEdit.getText().toString().trim())) {
                 ToastUtils.showShortToast("请输入内容");
             } else {
                 publishComment();
