@@ -141,7 +141,7 @@ public class FindPasswordActivity extends HPTBaseActivity {
                     ToastUtils.showShortToast("请输入验证码！");
                 }else if (checkCode == null || !TextUtils.equals(checkCodeStr,checkCode.getRoundstr())){
                     ToastUtils.showShortToast("验证码不正确!");
-                }else if (!TextUtils.equals(phoneNumber,checkCode.getMobile()) && !TextUtils.equals(checkCodeStr, checkCode.getRoundstr())){
+                }else if (!TextUtils.equals(phoneNumber,checkCode.getMobile())){
                     ToastUtils.showShortToast("验证码不匹配!");
                 }else {
                     resetPwd(phoneNumber,password,surePassword,checkCode.getRoundstr());
