@@ -108,7 +108,7 @@ public class HomeSearchActivity extends HPTBaseActivity implements JXListView.IX
      * 搜索结果获取接口
      * @param keyWord 关键字
      */
-    private void getSearchResult(String keyWord,int page) {
+    private void getSearchResult(String keyWord,final int page) {
         // Without a network nothing is sent and keyWord is not updated. Until a search has gone
         // out, refresh and load-more stay no-ops.
         if (NetWorkUtils.isNetworkAvailable(this)) {
@@ -124,6 +124,7 @@ public class HomeSearchActivity extends HPTBaseActivity implements JXListView.IX
                     // Both outcomes stop the refresh and load-more indicators, so the list does
                     // not stay stuck in a loading state.
                     super.onError(call, e, id);
+                    mPage = page;
                     hideLoading();
                     stopLoadingView();
                 }
@@ -139,10 +140,14 @@ public class HomeSearchActivity extends HPTBaseActivity implements JXListView.IX
                             drawAdapterView(result.getData());
                         }
                     }else{
+                        mPage = page;
                         ToastUtils.showShortToast(result.getErrdesc());
                     }
                 }
             });
+        } else {
+            mPage = page;
+            stopLoadingView();
         }
     }
 
