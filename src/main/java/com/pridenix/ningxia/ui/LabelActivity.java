@@ -147,7 +147,7 @@ public class LabelActivity extends HPTBaseActivity implements OnEditFinishListen
         }
         labelSelectionFragment = LabelSelectionFragment.newInstance(selectedLabels, unselectedLabels, alwaySelectedLabels);
         // The fragment is replaced rather than added, so repeated loads do not stack fragments.
-        getSupportFragmentManager().beginTransaction().replace(R.id.mContentView, labelSelectionFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.mContentView, labelSelectionFragment).commitAllowingStateLoss();
     }
 
     @Override
