@@ -160,6 +160,7 @@ public class LivePlayerActivity extends HPTBaseActivity implements NodePlayerDel
         liveBean = getIntent().getParcelableExtra(LIVE_URL);
         if (liveBean == null) {
             finish();
+            return;
         }
         setLiveData();
 
@@ -268,13 +269,20 @@ public class LivePlayerActivity extends HPTBaseActivity implements NodePlayerDel
             OkHttpUtils.get().url(url).build().execute(new ResponseCallback<HttpArrayResult<CommentBean>>() {
 
                 @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    hideLoading();
+                    stopLoadingView();
+                }
+
+                @Override
                 public void onResponse(HttpArrayResult<CommentBean> result, int id) {
                     hideLoading();
                     // Ends both the pull-to-refresh and load-more indicators, whichever one
                     // started this request.
                     stopLoadingView();
                     if (TextUtils.equals(result.getErrcode(), "0")) {
-                        if (result.getData() != null) {
+                        if (result.getData() != null && page == mPage - 1) {
                             drawAdapterView(result.getData());
                         }
                     } else {
@@ -282,6 +290,9 @@ public class LivePlayerActivity extends HPTBaseActivity implements NodePlayerDel
                     }
                 }
             });
+        } else {
+            mPage = page;
+            stopLoadingView();
         }
     }
 
@@ -331,6 +342,7 @@ public class LivePlayerActivity extends HPTBaseActivity implements NodePlayerDel
                     // Both branches show the server's errdesc, so the same toast appears on
                     // success and on failure.
                     if (TextUtils.equals(result.getErrcode(), "0")) {
+                        mCollectionImg.setImageResource(R.drawable.collection_press_img);
                         ToastUtils.showShortToast(result.getErrdesc());
                     } else {
                         ToastUtils.showShortToast(result.getErrdesc());
@@ -462,8 +474,7 @@ public class LivePlayerActivity extends HPTBaseActivity implements NodePlayerDel
                 break;
             case R.id.mCollectionBtn:
                 if (AppUtils.autoLogin()) {
-                    // The pressed icon is set before the favourites request is sent.
-                    mCollectionImg.setImageResource(R.drawable.collection_press_img);
+                    // The pressed icon is set once the favourites request succeeds.
                     setCollection();
                 }
                 break;
@@ -538,8 +549,10 @@ public class LivePlayerActivity extends HPTBaseActivity implements NodePlayerDel
     protected void onDestroy() {
         super.onDestroy();
         // Playback is stopped before the player is deinitialised.
-        np.stopPlay();
-        np.deInit();
+        if (np != null) {
+            np.stopPlay();
+            np.deInit();
+        }
     }
 
     @SuppressLint("HandlerLeak")
@@ -593,7 +606,12 @@ public class LivePlayerActivity extends HPTBaseActivity implements NodePlayerDel
 
     @Override
     public void onLoadMore() {
-        // Requests the current page and advances mPage for the next load-more.
+        // Requests the current page and advances mPage for the next load-more. Before the first
+        // page is shown, the list is reloaded from page 1 instead.
+        if (adapter == null) {
+            onRefresh();
+            return;
+        }
         getNewDatas(mPage++, "livevideo", liveBean.getId());
     }
 
