@@ -91,7 +91,6 @@ public class LivePublisherActivity extends FragmentActivity implements View.OnCl
         initState();
         String mLivePubUrl = getIntent().getStringExtra(USER_PATH);
         userPhone = getIntent().getStringExtra(USER_PHONE);
-        LogUtil.e("直播推流地址:" + playLiveUrl);
         Pattern p = Pattern.compile("(?<=live/)[\\s\\S]*?(?=/)");
         Matcher m = p.matcher(mLivePubUrl);
         if (m.find()) {
@@ -103,6 +102,7 @@ public class LivePublisherActivity extends FragmentActivity implements View.OnCl
         } else {
             String[] split = mLivePubUrl.split("live/" + liveId);
             playLiveUrl = "rtmp:/" + split[1];
+            LogUtil.e("直播推流地址:" + playLiveUrl);
         }
 
 
@@ -375,10 +375,13 @@ public class LivePublisherActivity extends FragmentActivity implements View.OnCl
         }
         final String LIVE_URL_YES_NO = NINGXIA_YES_NO_URL + yesOrNo +
                                        "&phone=" + userPhone + "&id=" + liveId;
-        // Request errors are ignored, and the state stays as it was.
+        // Request errors leave the state as it was. A failed "livestart" request shows a message.
         OkHttpUtils.get().url(LIVE_URL_YES_NO).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (yesOrNo.equals(NINGXIA_PARAMS_YES)) {
+                    Toast.makeText(LivePublisherActivity.this, "开启直播失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
