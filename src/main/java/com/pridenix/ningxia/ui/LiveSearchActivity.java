@@ -2,6 +2,7 @@ package com.pridenix.ningxia.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -112,11 +113,13 @@ public class LiveSearchActivity extends HPTBaseActivity implements JXListView.IX
         // The keyword is stored before the network check so that refresh and load-more reuse it.
         keyWord = liveKey;
         if (!NetWorkUtils.isNetworkAvailable(this)) {
+            mPage = page;
+            stopLoadingView();
             return;
         }
         showLoading("");
         getUrl.append(baseUrl);
-        getUrl.append(liveKey);
+        getUrl.append(Uri.encode(liveKey));
         getUrl.append("&page=");
         getUrl.append(page);
         getUrl.append("&num=10");
@@ -124,8 +127,13 @@ public class LiveSearchActivity extends HPTBaseActivity implements JXListView.IX
             @Override
             public void onAsyncCallBack(MyAsyncHttp.RESULTCODE resultCode, String url, String result) { hideLoading();
                 stopLoadingView();
-                JSONObject jsonObject = JSON.parseObject(result);
-                if (jsonObject.getIntValue("code") == 1) {
+                JSONObject jsonObject;
+                try {
+                    jsonObject = JSON.parseObject(result);
+                } catch (RuntimeException e) {
+                    return;
+                }
+                if (jsonObject != null && jsonObject.getIntValue("code") == 1) {
                     //成功
                     List<LiveListBean> mLiveList = new ArrayList<LiveListBean>();
                     JSONArray arrayVideo = jsonObject.getJSONArray("list");
