@@ -3,6 +3,7 @@ package com.pridenix.ningxia.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.Html;
@@ -122,8 +123,8 @@ public class LiveWebDetailActivity extends HPTBaseActivity {
                 finish();
                 break;
             case R.id.mShareBtn:
-                // Loading stays visible until Glide delivers the header image, and sharing starts
-                // only after the bitmap is ready.
+                // Loading stays visible until Glide delivers or fails to load the header image,
+                // and sharing starts only after the bitmap is ready.
                 showLoading("");
                 Glide.with(this).load(liveBean.getHeadimg()).asBitmap()
                         .into(new SimpleTarget<Bitmap>() {
@@ -131,6 +132,12 @@ public class LiveWebDetailActivity extends HPTBaseActivity {
                             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                                 hideLoading();
                                 shareMethod(bitmap);
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                super.onLoadFailed(e, errorDrawable);
+                                hideLoading();
                             }
                         });
 
