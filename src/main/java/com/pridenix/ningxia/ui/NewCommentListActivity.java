@@ -81,8 +81,9 @@ public class NewCommentListActivity extends HPTBaseActivity implements JXListVie
 	}
 
 	private void getNewDatas(int page, String objType, String objectId) {
-		// With no network the method returns before any loading indicator is shown.
-		if (!NetWorkUtils.isNetworkAvailable(this)) { return; }
+		// With no network the method restores the page counter, stops the pull indicators and
+		// returns before any loading indicator is shown.
+		if (!NetWorkUtils.isNetworkAvailable(this)) { mPage = page; stopLoadingView(); return; }
 		showLoading("");
 		HashMap<String, Object> map = new HashMap<>();
 		map.put("page", page+"");
@@ -113,8 +114,8 @@ public class NewCommentListActivity extends HPTBaseActivity implements JXListVie
 	
 	private void drawAdapterView(List<CommentBean> data) {
 		// mPage is 2 only when page 1 was the last page requested, from initView or onRefresh. In
-		// that case the list is replaced rather than appended to.
-		if (mPage==2) {
+		// that case, or when no adapter exists yet, the list is replaced rather than appended to.
+		if (mPage==2 || adapter==null) {
 			if (items!=null) {
 				items.clear();
 			}
