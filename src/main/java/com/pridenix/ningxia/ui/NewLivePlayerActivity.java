@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -341,6 +342,7 @@ public class NewLivePlayerActivity extends HPTBaseActivity
         if (NetWorkUtils.isNetworkAvailable(this)) {
             System.out.println("调用了。。。");
             GetBuilder builder = OkHttpUtils.get().url(baseUrl);
+            final boolean timeLoad = isTimeLoad;
             builder.addParams("mod", "get_livenews")
                     .addParams("cid", liveBean.getId())
                     .addParams("num", "10")
@@ -388,6 +390,7 @@ public class NewLivePlayerActivity extends HPTBaseActivity
                                 }
                                 // Runs even for an empty list so that page bookkeeping and the
                                 // timer restart still happen.
+                                isTimeLoad = timeLoad;
                                 drawLiveAdapterView(mList);
                             }
                         }
@@ -401,9 +404,9 @@ public class NewLivePlayerActivity extends HPTBaseActivity
      * @param mList
      */
     private void drawLiveAdapterView(List<LiveImageArticleBean> mList) {
-        // mLivePage == 2 means the response to the first page request. It rebuilds the list and
-        // adapter and sets isLoaded, which starts polling.
-        if (mLivePage == 2 && !isTimeLoad) {
+        // mLivePage == 2, or no live adapter yet, means the response to the first page request. It
+        // rebuilds the list and adapter and sets isLoaded, which starts polling.
+        if ((mLivePage == 2 || liveAdapter == null) && !isTimeLoad) {
             if (liveItems != null) {
                 liveItems.clear();
             }
@@ -589,7 +592,8 @@ public class NewLivePlayerActivity extends HPTBaseActivity
             isTimeLoad = false;
             // Pages backwards from the oldest shown dateline; the results are appended in
             // drawLiveAdapterView.
-            getLiveData(mLivePage++, minLiveTime + "");
+            mLivePage++;
+            getLiveData(1, minLiveTime + "");
         }
     }
 
@@ -731,6 +735,12 @@ public class NewLivePlayerActivity extends HPTBaseActivity
                             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                                 hideLoading();
                                 shareMethod(bitmap);
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                super.onLoadFailed(e, errorDrawable);
+                                hideLoading();
                             }
                         });
                 break;
