@@ -389,7 +389,7 @@ public class NewsWebDetailActivity extends HPTBaseActivity implements UserCommen
 
     @Override
     public void onBackPressed() {
-        if (mMyWebChromeClient.mCustomView != null) {
+        if (mMyWebChromeClient != null && mMyWebChromeClient.mCustomView != null) {
             mMyWebChromeClient.onHideCustomView();
         } else if (mWebView.canGoBack() || mWebViewOut.canGoBack()) {
             mWebView.goBack();
@@ -397,6 +397,7 @@ public class NewsWebDetailActivity extends HPTBaseActivity implements UserCommen
         } else {
             if (fromScheme) {
                 startActivity(new Intent(this, MenuActivity.class));
+                finish();
             } else {
                 super.onBackPressed();
             }
@@ -639,7 +640,9 @@ public class NewsWebDetailActivity extends HPTBaseActivity implements UserCommen
         @Override
         public void onHideCustomView() {
             mWebView.setVisibility(View.VISIBLE);
-            mWebViewOut.setVisibility(View.VISIBLE);
+            if (!TextUtils.isEmpty(webUrl)) {
+                mWebViewOut.setVisibility(View.VISIBLE);
+            }
             if (mCustomView == null) {
                 return;
             }
