@@ -107,7 +107,7 @@ public class UserInfoActivity extends HPTBaseActivity {
                 updataUserInfo("sex", sex.get(options1));
             }
         }).setTitleText("性别")
-                .setTitleColor(R.color.blue)
+                .setTitleColor(getResources().getColor(R.color.blue))
                 .setContentTextSize(22)
                 .setOutSideCancelable(false)
                 .build();
@@ -137,7 +137,7 @@ public class UserInfoActivity extends HPTBaseActivity {
                 .setTitleText("时间选择")
                 .setOutSideCancelable(false)//点击屏幕，点在控件外部范围时，是否取消显示
                 .isCyclic(true)//是否循环滚动
-                .setTitleColor(R.color.blue)//标题文字颜色
+                .setTitleColor(getResources().getColor(R.color.blue))//标题文字颜色
                 .setLabel("年", "月", "日", "", "", "")//默认设置为年月日时分秒
                 .isCenterLabel(false) //是否只显示中间选中项的label文字，false则每项item全部都带有label。
                 .build();
