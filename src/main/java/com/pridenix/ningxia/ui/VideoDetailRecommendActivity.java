@@ -312,8 +312,8 @@ public class VideoDetailRecommendActivity extends HPTBaseActivity implements JXL
      * @Description: 设置收藏
      */
     private void setCollection() {
-        // The caller has already shown the collected icon; the response only produces a toast and
-        // never changes the icon.
+        // The collected icon is shown only once the server confirms; the response also produces a
+        // toast.
         if (NetWorkUtils.isNetworkAvailable(this)) {
             showLoading("");
             HashMap<String, Object> map = new HashMap<>();
@@ -324,9 +324,16 @@ public class VideoDetailRecommendActivity extends HPTBaseActivity implements JXL
             String url = ParamsUtils.buildParams("add_favorites/", map);
             OkHttpUtils.get().url(url).build().execute(new ResponseCallback<HttpObjectResult<String>>() {
                 @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    hideLoading();
+                }
+                
+                @Override
                 public void onResponse(HttpObjectResult<String> result, int id) {
                     hideLoading();
                     if (TextUtils.equals(result.getErrcode(), "0")) {
+                        mCollectionImg.setImageResource(R.drawable.collection_press_img);
                         ToastUtils.showShortToast(result.getErrdesc());
                     } else {
                         ToastUtils.showShortToast(result.getErrdesc());
@@ -343,8 +350,8 @@ public class VideoDetailRecommendActivity extends HPTBaseActivity implements JXL
      * @Description: 获取最新
      */
     private void getNewDatas(int page, String obj_type, String obj_id) {
-        // Only this method fetches comments. Without a network nothing is sent, but the caller has
-        // already advanced mPage.
+        // Only this method fetches comments. Without a network nothing is sent, and mPage is set
+        // back to the page that was not fetched.
         if (NetWorkUtils.isNetworkAvailable(this)) {
             showLoading("");
             HashMap map = new HashMap<>();
@@ -353,6 +360,14 @@ public class VideoDetailRecommendActivity extends HPTBaseActivity implements JXL
             map.put("obj_id", obj_id);
             String url = ParamsUtils.buildParams("list_comment/", map);
             OkHttpUtils.get().url(url).build().execute(new ResponseCallback<HttpArrayResult<CommentBean>>() {
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    hideLoading();
+                    stopLoadingView();
+                    mPage = page;
+                }
+                
                 @Override
                 public void onResponse(HttpArrayResult<CommentBean> result, int id) {
                     hideLoading();
@@ -367,6 +382,9 @@ public class VideoDetailRecommendActivity extends HPTBaseActivity implements JXL
                     }
                 }
             });
+        } else {
+            mPage = page;
+            stopLoadingView();
         }
     }
     
@@ -379,8 +397,8 @@ public class VideoDetailRecommendActivity extends HPTBaseActivity implements JXL
     
     private void drawAdapterView(List<CommentBean> beans) {
         // mPage is 2 only for a page-1 response, since page 1 is always requested by mPage++ from
-        // 1. The list is rebuilt with a fresh adapter.
-        if (mPage == 2) {
+        // 1. The list is rebuilt with a fresh adapter, also when page 1 was never drawn.
+        if (mPage == 2 || adapter == null) {
             if (items != null) {
                 items.clear();
             }
@@ -450,6 +468,12 @@ public class VideoDetailRecommendActivity extends HPTBaseActivity implements JXL
             String url = ParamsUtils.buildParams("dianzan/", map);
             OkHttpUtils.get().url(url).build().execute(new ResponseCallback<HttpObjectResult<String>>() {
                 @Override
+                public void onError(Call call, Exception e, int id) {
+                    super.onError(call, e, id);
+                    hideLoading();
+                }
+                
+                @Override
                 public void onResponse(HttpObjectResult<String> result, int id) {
                     hideLoading();
                     if (TextUtils.equals(result.getErrcode(), "0")) {
@@ -477,9 +501,7 @@ public class VideoDetailRecommendActivity extends HPTBaseActivity implements JXL
                 break;
             case R.id.mCollectionBtn:
                 if (AppUtils.autoLogin()) {
-                    // The icon turns to collected before the server answers and is not reverted on
-                    // failure.
-                    mCollectionImg.setImageResource(R.drawable.collection_press_img);
+                    // The icon turns to collected only after the server confirms.
                     setCollection();
                 }
                 break;
