@@ -157,6 +157,10 @@ public class VideoSearchActivity extends HPTBaseActivity implements JXListView.I
                     }
                 }
             });
+        } else {
+            mPage = page;
+            stopLoadingView();
+            ToastUtils.showShortToast("网络不可用！");
         }
 
     }
