@@ -123,12 +123,21 @@ public class LocalCache {
 		File temp = new File(CACHE_DIR,fileName);
 		if (temp.exists()) {
 			ItktLog.i("read cache sucess!");
+			DataInputStream dis = null;
 			try {
-				DataInputStream dis = new DataInputStream(new FileInputStream(temp));
+				dis = new DataInputStream(new FileInputStream(temp));
 				result = dis.readUTF(); 
 			} catch (Exception e) {
 				ItktLog.i("read cache failed!");
 				e.printStackTrace();
+			} finally {
+				try {
+					if (dis != null) {
+						dis.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}else {
 			ItktLog.i("no cache");
