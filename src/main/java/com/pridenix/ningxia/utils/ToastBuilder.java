@@ -67,15 +67,15 @@ public class ToastBuilder {
 		} else {
 			twoTime = System.currentTimeMillis();
 			// str must not be null. A repeated message is shown again only once the clock has
-			// passed the time stored by the previous call. A new message updates the existing
-			// toast's text.
+			// passed the time stored by the previous call. A new message replaces the shared
+			// toast with a fresh one carrying that text.
 			if (str.equals(oldMsg)) {
 				if (twoTime - oneTime > 0) {
 					toast.show();
 				}
 			} else {
 				oldMsg = str;
-				toast.setText(str);
+				toast = Toast.makeText(mContext, str, Toast.LENGTH_SHORT);
 				toast.show();
 			}
 		}
