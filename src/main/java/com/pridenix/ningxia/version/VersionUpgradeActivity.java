@@ -41,23 +41,33 @@ public class VersionUpgradeActivity extends AbstractActivity {
 			@Override
 			public File before(Void... params) throws Exception {
 				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-				int length = conn.getContentLength();
-				File apk = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(),
-						"upgrade.apk");
-				InputStream in = conn.getInputStream();
-				OutputStream out = new FileOutputStream(apk);
-				byte[] buffer = new byte[8192];
-				int read, total = 0;
-				while ((read = in.read(buffer)) != -1) {
-					out.write(buffer, 0, read);
-					total += read;
-					if (length > 0) {
-						publishProgress(total * 100 / length);
+				try {
+					int length = conn.getContentLength();
+					File apk = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(),
+							"upgrade.apk");
+					InputStream in = conn.getInputStream();
+					try {
+						OutputStream out = new FileOutputStream(apk);
+						try {
+							byte[] buffer = new byte[8192];
+							int read, total = 0;
+							while ((read = in.read(buffer)) != -1) {
+								out.write(buffer, 0, read);
+								total += read;
+								if (length > 0) {
+									publishProgress((int) (total * 100L / length));
+								}
+							}
+						} finally {
+							out.close();
+						}
+					} finally {
+						in.close();
 					}
+					return apk;
+				} finally {
+					conn.disconnect();
 				}
-				out.close();
-				in.close();
-				return apk;
 			}
 
 			@Override
