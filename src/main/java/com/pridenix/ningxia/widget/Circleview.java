@@ -22,10 +22,11 @@ public class Circleview extends ImageView implements Runnable {
 	private Bitmap mHourBitmap;
 	private boolean bInitComplete = false;
 	private volatile boolean stopRoter = true;
-	float Angel = 0;
+	volatile float Angel = 0;
 	Matrix matx = new Matrix();
-	float maxAngel = 0;//要停止的角度
+	volatile float maxAngel = 0;//要停止的角度
 	private Handler mhandler;
+	private Thread mThread;
 	int screnWidth = 0;
 	int screnHeight = 0;
 
@@ -37,7 +38,26 @@ public class Circleview extends ImageView implements Runnable {
 		init();
 		// The thread starts with the view and only leaves its loop on an interrupt. It idles while
 		// stopRoter is true, which is the starting value.
-		new Thread(this).start();
+		mThread = new Thread(this);
+		mThread.start();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mThread == null) {
+			mThread = new Thread(this);
+			mThread.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (mThread != null) {
+			mThread.interrupt();
+			mThread = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	public void init() {
@@ -74,17 +94,19 @@ public class Circleview extends ImageView implements Runnable {
 	@Override
 	public void run() {
 		try {
-			while (true) {
+			while (!Thread.currentThread().isInterrupted()) {
 				if (!isStopRoter()) {
 					// A target of 0 means none is set. Once the target is reached, stop, clear it
 					// and post what=1 after 300 ms.
-					if (maxAngel != 0 && Angel >= maxAngel) {
-						setStopRoter(true);
-						maxAngel = 0;
-						Message msg = new Message();
-						msg.what = 1;
-						mhandler.sendMessageDelayed(msg, 300);
-						continue;
+					synchronized (this) {
+						if (maxAngel != 0 && Angel >= maxAngel) {
+							setStopRoter(true);
+							maxAngel = 0;
+							Message msg = new Message();
+							msg.what = 1;
+							mhandler.sendMessageDelayed(msg, 300);
+							continue;
+						}
 					}
 					// Each step is always 10 degrees, so only the sleep sets the speed: 30 ms
 					// within the last 120 degrees, 20 ms within 360, 10 ms otherwise.
@@ -118,7 +140,7 @@ public class Circleview extends ImageView implements Runnable {
 	 * 根据要停的方位计算停的点
 	 * @param place 停下的位置
 	 */
-	void getRoterByPlace(int place) {
+	synchronized void getRoterByPlace(int place) {
 		float roter = getRoteCenter(place);
 		float currentRoter = getCurrentRoter();
 		float difRoter = currentRoter - roter;
