@@ -184,6 +184,7 @@ public class PwdSlipButton extends View implements View.OnTouchListener {
 		// off background. Nothing is redrawn until the next draw.
 		this.isChecked = !isChecked;
 		NowChoose=!isChecked;
+		NowX = NowChoose ? off_bg.getWidth() - (slip_btn.getWidth() / 2) : 0;
 	}
 	/**
 	 * Replacing the bitmaps does not recompute Btn_On and Btn_Off.
