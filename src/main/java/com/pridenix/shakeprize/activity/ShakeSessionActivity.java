@@ -199,6 +199,7 @@ public class ShakeSessionActivity extends FragmentActivity implements View.OnCli
 			@Override
 			public void onFailure(Request request, IOException exception) {
 				Log.e("DispatchIntentHelper", "访问网络失败");
+				handler.sendEmptyMessage(ORDER_FAIL);
 			}
 		});
 
@@ -206,6 +207,9 @@ public class ShakeSessionActivity extends FragmentActivity implements View.OnCli
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
+			case MSG_SET_ALIAS:
+				JPushInterface.setAliasAndTags(getApplicationContext(), SPUtil.getString(ShakeSessionActivity.this, "userCenterId"), null, mAliasCallback);
+				break;
 			case ORDER_NOTIFY:
 				
 				sessionAdapter.setList(responseList2.rs.roundlist, responseList2.systime);
