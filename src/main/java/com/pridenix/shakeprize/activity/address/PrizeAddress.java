@@ -79,7 +79,7 @@ public class PrizeAddress extends AbstractActivity implements View.OnClickListen
 
 			@Override
 			public void onFailure(Request request, IOException exception) {
-
+				handler.sendEmptyMessage(ADDRESS_FAIL);
 			}
 
 			@Override
@@ -97,9 +97,9 @@ public class PrizeAddress extends AbstractActivity implements View.OnClickListen
 							address.list.get(i).isChecked = true;
 						}
 					}
-					addressDetails = address.list;
-					handler.sendEmptyMessage(ADDRESS_INFO);
 				}
+				addressDetails = address.list;
+				handler.sendEmptyMessage(ADDRESS_INFO);
 			}
 
 		});
