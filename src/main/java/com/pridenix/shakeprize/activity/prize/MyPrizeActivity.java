@@ -91,9 +91,12 @@ public class MyPrizeActivity extends AbstractActivity implements View.OnClickLis
 					if(userPrizeList.rs.resultList.size()>0){
 						prizeList = userPrizeList.rs.resultList;
 						dismisLoading();
+						rlNoprize.setVisibility(View.GONE);
+						llPrize.setVisibility(View.VISIBLE);
 						initAllListView();
 						unclaimed();
 					}else{
+						dismisLoading();
 						rlNoprize.setVisibility(View.VISIBLE);
 						llPrize.setVisibility(View.GONE);
 					}
