@@ -3,6 +3,7 @@ package com.pridenix.shakeprize.activity.prize;
 import afinal.net.tsz.afinal.FinalBitmap;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -102,7 +103,7 @@ public class MyPrizeGetTheWay extends AbstractActivity implements View.OnClickLi
 		        map.put("linkAddress", bundle.getString("area") + bundle.getString("address"));
 		        map.put("linkPhone", bundle.getString("connect_tel"));
 				String shakeJson = JSON.toJSONString(map);
-				String shakeURL = "http://api.example/prize/addUserAddress.do?json=" + shakeJson;
+				String shakeURL = "http://api.example/prize/addUserAddress.do?json=" + Uri.encode(shakeJson);
 				OKhttpUtil.enqueue(shakeURL, new OKhttpUtil.ResponseCallback() {
 					@Override
 					public void onResponse(String responseStr) throws IOException {
