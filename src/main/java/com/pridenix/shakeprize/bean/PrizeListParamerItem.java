@@ -25,6 +25,7 @@ public class PrizeListParamerItem implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
+		out.writeInt(accepttype);
 		out.writeLong(createDate);
 		out.writeString(name);
 		out.writeString(permissionCode);
@@ -47,6 +48,7 @@ public class PrizeListParamerItem implements Parcelable {
 		@Override
 		public PrizeListParamerItem createFromParcel(Parcel paramParcel) {
 			PrizeListParamerItem item = new PrizeListParamerItem();
+			item.accepttype = paramParcel.readInt();
 			item.createDate = paramParcel.readLong();
 			item.name = paramParcel.readString();
 			item.permissionCode = paramParcel.readString();
