@@ -305,6 +305,12 @@ public class SessionItemFragment extends Fragment implements View.OnClickListene
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		getSystime();
+	}
+
+	@Override
 	public void onPause() {
 		handler.removeCallbacksAndMessages(null);
 		super.onPause();
