@@ -177,6 +177,7 @@ public class AddCommentActivity extends BaseActivity {
 						dialog.dismiss();
 					} catch (Exception e) {
 					}
+					showShortToast("评价发送失败，请检查网络后重试");
 				}
 			});
 		}
