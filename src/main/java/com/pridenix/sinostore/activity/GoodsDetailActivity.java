@@ -147,7 +147,7 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 					}
 				}
 			} else if (id == R.id.shop_base_but_right) {
-				if(!TextUtils.isEmpty(detailsVo.shop_tel)){
+				if(detailsVo != null && !TextUtils.isEmpty(detailsVo.shop_tel)){
 					String[] split = detailsVo.shop_tel.split(",");
 					if(split.length == 1){
 						ShopDialogStyle3 sd3 = new ShopDialogStyle3(GoodsDetailActivity.this, split[0]);
@@ -181,7 +181,6 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 			getSupportFragmentManager().beginTransaction()
 					.setCustomAnimations(R.anim.slide_in_right, 0)
 					.add(R.id.shop_view_mainBody, fragment)
-					.addToBackStack(null)
 					.commit();
 			isFragmentShow = true;
 		}
