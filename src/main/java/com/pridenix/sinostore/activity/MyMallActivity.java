@@ -2,6 +2,7 @@ package com.pridenix.sinostore.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +37,14 @@ public class MyMallActivity extends BaseActivity {
 		adapter = new OrderAdapter(this, orders);
 		((ListView) getViewById(R.id.list)).setAdapter(adapter);
 		if (isLogin()) {
+			loadOrders();
+		}
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (orders.isEmpty() && !TextUtils.isEmpty(Constants.userCenterId)) {
 			loadOrders();
 		}
 	}
