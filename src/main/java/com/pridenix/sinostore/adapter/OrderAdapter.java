@@ -223,10 +223,10 @@ public class OrderAdapter extends AbBaseAdapter<OrderVo> {
 		} else if (TextUtil.isZeroOrNull(orderVo.getCash_pay_total()) && !TextUtil.isZeroOrNull(orderVo.getSpending_total()) && TextUtil.isZeroOrNull(orderVo.getFreight()))
 			tvGoodsSpendingTotal.setText(String.format("共计：%s%s", orderVo.getSpending_total(), context.getString(R.string.score_unit)));
 		else {
-			// This branch also parses cash_pay_total, so a null value throws NullPointerException
-			// and an empty or non-numeric one throws NumberFormatException. Cash "0", points "200"
+			// This branch also parses cash_pay_total; a null or empty value counts as zero, and a
+			// non-numeric one throws NumberFormatException. Cash "0", points "200"
 			// and freight "10" show "共计：10.00元+200" plus the score unit.
-			double tPrice = Double.parseDouble(orderVo.getCash_pay_total());
+			double tPrice = TextUtil.isZeroOrNull(orderVo.getCash_pay_total()) ? 0 : Double.parseDouble(orderVo.getCash_pay_total());
 			if (!TextUtil.isZeroOrNull(orderVo.getFreight())) {
 				tPrice += Double.parseDouble(orderVo.getFreight());
 			}
@@ -371,7 +371,10 @@ public class OrderAdapter extends AbBaseAdapter<OrderVo> {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				progressDialog.dismiss();
+				try {
+					progressDialog.dismiss();
+				} catch (Exception e) {
+				}
 			}
 		});
 		orderManager.deleteOrder(orderVo);
@@ -418,7 +421,10 @@ public class OrderAdapter extends AbBaseAdapter<OrderVo> {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				progressDialog.dismiss();
+				try {
+					progressDialog.dismiss();
+				} catch (Exception e) {
+				}
 			}
 		});
 		orderManager.confirmGoodsReceive(orderVo);
