@@ -151,7 +151,6 @@ public class ActionFragment extends AbstractFragment implements
 				}
 			}
 
-			@Override
 			public void openFileChooser(ValueCallback<Uri> uploadMsg,
 					String acceptType, String capture) {
 				openFileChooser(uploadMsg, acceptType);
