@@ -113,6 +113,9 @@ public final class GoodsDescFragment extends Fragment {
 							
 						}
 						
+						if (getActivity() == null) {
+							return;
+						}
 						String result = arg0.result;
 						LogUtils.e("resultresultresultresult=" + result);
 						// An empty response leaves the view unchanged and shows no message.
