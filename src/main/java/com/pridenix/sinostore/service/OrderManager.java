@@ -87,6 +87,7 @@ public class OrderManager {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						callBack.onRequestComplete();
 						callBack.onFailure(error, msg);
 					}
 				});
