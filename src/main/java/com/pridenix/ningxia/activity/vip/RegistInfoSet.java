@@ -207,14 +207,14 @@ public class RegistInfoSet extends AbstractActivity implements View.OnFocusChang
 									// This screen finishes before the rest of the activity stack
 									// is cleared.
 									finish();
-									popAllActivityExceptOne(this.getClass());
+									popAllActivityExceptOne(RegistInfoSet.this.getClass());
 
 								}
 							}
 
 							@Override
 							public void exception() {
-								
+								showShortToastMessage(getResources().getString(R.string.registe_fail));
 							}
 
 						}.execute();
