@@ -185,7 +185,7 @@ public class UserInfoModify extends AbstractActivity implements View.OnClickList
 
 			@Override
 			public void exception() {
-
+				showShortToastMessage(getResources().getString(R.string.no_connections));
 			}
 
 		}.execute();
