@@ -214,4 +214,14 @@ public class PersonalInfoSetTest extends AppTestSupport {
 		List<Map<String, Object>> rows = StandInServer.store().select("suggestions", "username", "13800000001");
 		assertEquals("新闻更新很及时，希望多些本地视频。", rows.get(0).get("contents"));
 	}
+
+	@Test
+	public void theAvatarAndItsRowOpenTheProfileEdit() {
+		PersonalInfoSet set = open(PersonalInfoSet.class, new Intent());
+		for (int id : new int[] {R.id.setinfo_photo, R.id.set_person_info_toplayout}) {
+			set.findViewById(id).performClick();
+			Intent next = shadowOf(set).getNextStartedActivity();
+			assertEquals(UserInfoModify.class.getName(), next == null ? null : next.getComponent().getClassName());
+		}
+	}
 }
