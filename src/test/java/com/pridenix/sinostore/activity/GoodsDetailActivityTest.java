@@ -74,4 +74,12 @@ public class GoodsDetailActivityTest extends MallTestSupport {
 		assertEquals("com.pridenix.ningxia.Login", shadowOf(activity).getNextStartedActivity().getAction());
 		assertNotNull(StandInServer.store().find("mall_favourites", "user_id", "1001", "obj_id", "1"));
 	}
+
+	@Test
+	public void contactServiceBeforeTheGoodsLoadDoesNotCrash() {
+		GoodsDetailActivity activity = open(GoodsDetailActivity.class, new Intent().putExtra("goodsId", "999"));
+		waitFor(() -> "商品不存在".equals(toast()));
+		activity.findViewById(R.id.shop_base_but_right).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
 }

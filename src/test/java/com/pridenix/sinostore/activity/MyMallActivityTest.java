@@ -9,10 +9,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
+import com.pridenix.ningxia.frame.FlyApplication;
 import com.pridenix.sinostore.R;
 import com.pridenix.sinostore.SinoStore;
 import com.pridenix.sinostore.system.Constants;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import standin.StandInServer;
 
@@ -87,5 +90,19 @@ public class MyMallActivityTest extends MallTestSupport {
 		MyMallActivity activity = open(MyMallActivity.class, new Intent());
 		assertEquals("com.pridenix.ningxia.Login", shadowOf(activity).getNextStartedActivity().getAction());
 		assertTrue(StandInServer.requests().stream().noneMatch(r -> "201".equals(r.por)));
+	}
+
+	@Test
+	public void ordersLoadOnReturningFromLogin() {
+		SinoStore.initData("", "", "", "", "0");
+		ActivityController<MyMallActivity> mall = Robolectric.buildActivity(MyMallActivity.class,
+				new Intent(FlyApplication.context, MyMallActivity.class)).setup();
+		assertEquals("com.pridenix.ningxia.Login", shadowOf(mall.get()).getNextStartedActivity().getAction());
+		mall.pause().stop().restart().start().resume(); // back from login, still signed out
+		assertNull(shadowOf(mall.get()).getNextStartedActivity());
+		SinoStore.initData("1", "1001", "13800000001", "宁夏用户", "120");
+		mall.pause().stop().restart().start().resume(); // back from login, signed in
+		ListView list = (ListView) mall.get().findViewById(R.id.list);
+		waitFor(() -> list.getAdapter().getCount() == 4);
 	}
 }
