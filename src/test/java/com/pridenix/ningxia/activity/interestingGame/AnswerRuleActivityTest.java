@@ -74,6 +74,18 @@ public class AnswerRuleActivityTest extends AppTestSupport {
 	}
 
 	@Test
+	public void accuracyCountsTheAnswerJustGiven() {
+		FlyApplication.userId = "1";
+		// as the rule screen opens it from the games hub (no quiz id)
+		Intent intent = new Intent(FlyApplication.context, AnsweringActivity.class);
+		AnsweringActivity quiz = Robolectric.buildActivity(AnsweringActivity.class, intent).setup().get();
+		waitFor(() -> "宁夏的首府是哪座城市？".equals(text(quiz, R.id.text10)));
+		answer(quiz, 0); // right
+		waitFor(() -> "流经宁夏的大河是？".equals(text(quiz, R.id.text10)));
+		assertEquals("准确率：100%", text(quiz, R.id.text4));
+	}
+
+	@Test
 	public void userWhoAnsweredSeesTheRuleButCannotStart() {
 		FlyApplication.userId = "2";
 		StandInServer.store().insert("quiz_scores", Store.map("userid", "2", "quiz_id", "1", "percentage", "100", "right", "3"));

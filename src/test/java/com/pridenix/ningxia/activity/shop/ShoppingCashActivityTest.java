@@ -1,6 +1,7 @@
 package com.pridenix.ningxia.activity.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 public class ShoppingCashActivityTest extends AppTestSupport {
@@ -64,6 +66,17 @@ public class ShoppingCashActivityTest extends AppTestSupport {
 		} finally {
 			MobileSecurePayer.setResultStatus(null);
 		}
+	}
+
+	@Test
+	public void buyingGoodsThatFailedToLoadOrdersNothing() {
+		Intent intent = new Intent(FlyApplication.context, ShoppingCashActivity.class).putExtra("goods_id", "99");
+		ShoppingCashActivity activity = Robolectric.buildActivity(ShoppingCashActivity.class, intent).setup().get();
+		waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+		activity.findViewById(R.id.goods_code).performClick();
+		waitForBackground();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals(0, StandInServer.requests().stream().filter(r -> "802".equals(r.por)).count());
 	}
 
 	@Test
