@@ -95,4 +95,14 @@ public class RegisterActivity1Test extends AppTestSupport {
 		assertFalse(activity.isFinishing());
 		assertEquals(null, StandInServer.store().find("api_users", "mobile", "13700000003"));
 	}
+
+	@Test
+	public void aPhoneAlreadyRegisteredShowsTheServersReason() {
+		RegisterActivity1 activity = open();
+		((EditText) activity.findViewById(R.id.mPhoneNum)).setText("13800000001");
+		click(activity, R.id.mGetCheckCode);
+		fill(activity, smsCode());
+		waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(activity.isFinishing());
+	}
 }
