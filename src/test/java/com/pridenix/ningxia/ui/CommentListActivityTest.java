@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,6 +64,15 @@ public class CommentListActivityTest extends AppTestSupport {
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> sent("app_list_comments").size() == 1);
 		assertFalse(StandInServer.requests().stream().anyMatch(r -> r.path.endsWith("app_user_comment")));
+	}
+
+	@Test
+	public void theKeyboardSendActionSendsTheComment() {
+		EditText edit = (EditText) activity.findViewById(R.id.comment_edit);
+		edit.setText("路修得真好");
+		edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		waitFor(() -> StandInServer.store().find("api_comments", "content", "路修得真好", "user_id", "1") != null);
+		assertEquals("", edit.getText().toString());
 	}
 
 	private static int rows(ListView list) {
