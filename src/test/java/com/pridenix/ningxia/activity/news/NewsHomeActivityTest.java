@@ -12,8 +12,10 @@ import com.pridenix.ningxia.AppTestSupport;
 import com.pridenix.ningxia.R;
 import com.pridenix.ningxia.activity.HomeFragment;
 import com.pridenix.ningxia.beans.NewsBean;
+import com.pridenix.ningxia.fragment.NewsFragment;
 import com.pridenix.ningxia.utils.LocalCache;
 import java.io.File;
+import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -99,5 +101,25 @@ public class NewsHomeActivityTest extends AppTestSupport {
 		NewsHomeActivity activity = open(2);
 		assertEquals("阅读", title(activity));
 		assertEquals(8, ((ViewPager) activity.findViewById(R.id.vp1)).getCurrentItem());
+	}
+
+	@Test
+	public void aRefreshWithFewerBannersShowsTheFirst() throws InterruptedException {
+		for (int i = 1; i <= 2; i++) {
+			StandInServer.store().insert("news", Store.map("img_url", "/upload/news1.jpg", "title", "图" + i, "intro", "",
+					"create_time", "2024-05-0" + i + " 09:00", "classid", "1", "content", "内容"));
+		}
+		NewsHomeActivity activity = settled(open(0));
+		AbPullListView list = list(activity, 4);
+		View head = list.getAdapter().getView(1, null, list);
+		ViewPager banner = (ViewPager) head.findViewById(R.id.Banner_ViewPager);
+		waitFor(() -> banner.getAdapter().getCount() == 3);
+		banner.setCurrentItem(2); // the user is on the third picture
+		for (Map<String, Object> row : StandInServer.store().table("news")) {
+			if (String.valueOf(row.get("title")).startsWith("图")) row.put("img_url", "");
+		}
+		((NewsFragment) activity.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+		settled(activity);
+		assertEquals("银川新开通三条公交线路", ((TextView) head.findViewById(R.id.viewPager_info)).getText().toString());
 	}
 }
