@@ -26,6 +26,7 @@ import com.pridenix.ningxia.dialog.DialogBuilder;
 import com.pridenix.ningxia.dialog.MDialogMethod;
 import com.pridenix.ningxia.downdata.imp.RemoteImpl;
 import com.pridenix.ningxia.frame.FlyApplication;
+import com.pridenix.ningxia.thread.ItktAsyncTaskWithDialog;
 import com.pridenix.ningxia.thread.ItktOtherAsyncTask;
 import com.pridenix.ningxia.utils.FlyUtil;
 import com.pridenix.ningxia.utils.ItktLog;
@@ -195,6 +196,7 @@ public class MyCollectionEntertainmentFragment extends Fragment {
 				// load starts.
 				myCollectionNoDataShow = (TextView) view.findViewById(R.id.my_collection_no_data_show);
 				pd = new ProgressDialog(getActivity());
+				pd.show();
 			}
 
 			@Override
@@ -211,7 +213,7 @@ public class MyCollectionEntertainmentFragment extends Fragment {
 			}
 
 			protected void onPostExecute(MyCollectionDataVo result) {
-				pd.dismiss();
+				ItktAsyncTaskWithDialog.dismiss(pd);
 				// A null result, a non-zero code or an empty list all show the no-data text. The
 				// previous adapter and tab count stay unchanged.
 				if (result != null) {
