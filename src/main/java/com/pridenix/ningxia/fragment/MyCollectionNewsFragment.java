@@ -27,6 +27,7 @@ import com.pridenix.ningxia.dialog.DialogBuilder;
 import com.pridenix.ningxia.dialog.MDialogMethod;
 import com.pridenix.ningxia.downdata.imp.RemoteImpl;
 import com.pridenix.ningxia.frame.FlyApplication;
+import com.pridenix.ningxia.thread.ItktAsyncTaskWithDialog;
 import com.pridenix.ningxia.thread.ItktOtherAsyncTask;
 import com.pridenix.ningxia.utils.FlyUtil;
 import com.pridenix.ningxia.utils.ItktLog;
@@ -239,6 +240,7 @@ public class MyCollectionNewsFragment extends Fragment {
 
 				// Created here so onPostExecute always has a dialog to dismiss.
 				pd = new ProgressDialog(getActivity());
+				pd.show();
 
 			}
 
@@ -264,7 +266,7 @@ public class MyCollectionNewsFragment extends Fragment {
 			@Override
 			protected void onPostExecute(MyCollectionDataVo result) {
 
-				pd.dismiss();
+				ItktAsyncTaskWithDialog.dismiss(pd);
 				// A null result, a non-zero code and an empty list all show the no-data label.
 				if (result != null) {
 					// 说明查询异常，显示无数据
