@@ -21,7 +21,7 @@ import com.pridenix.itravel.application.SharePreferenceUtil;
 import com.pridenix.itravel.widget.loadingview.SVProgressHUD;
 import com.pridenix.ningxia.R;
 
-import uk.com.senab.photoview.log.LogManager;
+import uk.co.senab.photoview.log.LogManager;
 
 /**
  * Base screen for this package. It supplies a shared title bar and a body container. Subclasses
