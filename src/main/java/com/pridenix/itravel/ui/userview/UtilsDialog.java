@@ -32,14 +32,12 @@ public class UtilsDialog extends PopupWindow implements OnClickListener {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         conentView = inflater.inflate(R.layout.dialog_utils, null);
-        // Despite the name, this is the display width. For example, 1080 px gives a popup width of
-        // 1080/3 + 110 = 470 px.
-        int h = context.getWindowManager().getDefaultDisplay().getWidth();
+        int width = context.getWindowManager().getDefaultDisplay().getWidth();
 
         // 设置弹出窗体的View
         this.setContentView(conentView);
         // 设置弹出窗体的宽
-        this.setWidth(h / 3 + 110);
+        this.setWidth(width / 3 + 110);
         // 设置弹出窗体的高
         this.setHeight(LayoutParams.WRAP_CONTENT);
         // 设置弹出窗体可点击
