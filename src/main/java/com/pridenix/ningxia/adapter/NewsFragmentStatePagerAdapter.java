@@ -35,7 +35,7 @@ public class NewsFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
 	public Fragment getItem(int position) {
 		// Called only for positions below getCount, so the section list and its categories are
 		// non-null here.
-		NewsFragment fragment = NewsFragment.newInstance((NewsSectionVo) newsSectionListVo.getNews_cate().get(position));
+		NewsFragment fragment = NewsFragment.newInstance(newsSectionListVo.getNews_cate().get(position));
 		ItktLog.i("NewsFragmentStatePagerAdapter.getItem==" + fragment);
 		return fragment;
 	}
@@ -48,7 +48,7 @@ public class NewsFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		String pageTitle = ((NewsSectionVo) newsSectionListVo.getNews_cate().get(position)).getClass_name();
+		String pageTitle = newsSectionListVo.getNews_cate().get(position).getClass_name();
 		return pageTitle;
 	}
 

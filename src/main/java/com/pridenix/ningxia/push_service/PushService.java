@@ -119,7 +119,7 @@ public class PushService extends Service {
 					String messageString = SharedPreferenceUtil.getString(getApplicationContext(), "messageVo");
 
 					if (messageString != null && messageString.length() > 0) {
-						oldRresultMessageVo = (MessageVo) JSON.parseObject(messageString, MessageVo.class);
+						oldRresultMessageVo = JSON.parseObject(messageString, MessageVo.class);
 					}
 					if (result.getList() == null || result.getList().size() == 0) {// 服务器没有新生成的消息
 

@@ -134,7 +134,7 @@ public class HistoryCodeActivity extends AbstractActivity {
 			// Parse errors are only printed, which leaves the list as it was.
 			String data=SharedPreferenceUtil.getString(getApplicationContext(), "historyListStr");
 			if(data!=null && data.length()>0){
-			 historyMessage = (HistoryListVo) JSON.parseObject(data, HistoryListVo.class);	
+			 historyMessage = JSON.parseObject(data, HistoryListVo.class);	
 			setListView(historyMessage);
 			}else{
 				microButtonRight.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ public class ScreenListView implements IBase, AdapterView.OnItemClickListener {
 		if (type == 1) {
 			if (result.getQuyulist() != null) {
 				screenlist.setAreaListVo(result.getQuyulist());
-				screentwolist.setAreaVo(((AreaQuListVo) result.getQuyulist().get(0)).getQuyu());
+				screentwolist.setAreaVo(result.getQuyulist().get(0).getQuyu());
 				popwindowRight.setAdapter(screentwolist);
 				popwindowRight.setVisibility(View.GONE);
 			}
@@ -105,7 +105,7 @@ public class ScreenListView implements IBase, AdapterView.OnItemClickListener {
 					// picked.
 					screentwolist.oldfatherNum = arg2;
 					if (type == 1) {
-						screentwolist.setAreaVo(((AreaQuListVo) screenlist.getAreaListVo().get(arg2 - 1)).getQuyu());
+						screentwolist.setAreaVo(screenlist.getAreaListVo().get(arg2 - 1).getQuyu());
 					} else {
 						// For types other than 1, a left click sets classid and sends POPNUM1 at
 						// once.

@@ -263,9 +263,9 @@ public class AmuseMentMapActivity extends AbstractActivity
 				double j, q;
 				for (int i = 0; i < result.getList().size(); i++) {
 					try {
-						j = Double.parseDouble(((AmusementInfoVo) result.getList().get(i)).getLatitude());
+						j = Double.parseDouble(result.getList().get(i).getLatitude());
 						q = Double
-								.parseDouble(((AmusementInfoVo) result.getList().get(i)).getLongitude());
+								.parseDouble(result.getList().get(i).getLongitude());
 					} catch (Exception e) {
 						// An item with unparsable coordinates is still added, placed at 0,0,
 						// instead of being dropped.

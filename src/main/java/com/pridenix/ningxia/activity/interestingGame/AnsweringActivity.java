@@ -213,7 +213,7 @@ public class AnsweringActivity extends AbstractActivity implements
 						// Listeners are attached only when a non-empty list arrives. On an error
 						// code or an empty list no question is shown and the timer never starts.
 						templateButtonLeft.setOnClickListener(AnsweringActivity.this);
-						aList = (ArrayList<InteractionAnswerListItemsVo>) t
+						aList = t
 								.getList();
 						count = aList.size();
 						tvIndex.setText(MessageFormat.format("1/{0}", count));

@@ -160,15 +160,15 @@ private void getMessageFromNet(){
 				Intent intent = new Intent();
 				// Type "1" opens the text message screen and type "2" opens the event screen by
 				// act_id. Any other type does nothing.
-				if("1".equals(((MessageListVo)adapter.getList().get(position)).getType())){
+				if("1".equals(adapter.getList().get(position).getType())){
 					intent.setClass(MyMessageActivity.this, MessageContentActivity.class);
-					intent.putExtra("msgName", ((MessageListVo)adapter.getList().get(position)).getTitle());
-					intent.putExtra("msgTime", ((MessageListVo)adapter.getList().get(position)).getCreate_time());
-					intent.putExtra("msgContent", ((MessageListVo)adapter.getList().get(position)).getContent());
+					intent.putExtra("msgName", adapter.getList().get(position).getTitle());
+					intent.putExtra("msgTime", adapter.getList().get(position).getCreate_time());
+					intent.putExtra("msgContent", adapter.getList().get(position).getContent());
 					startActivity(intent);
-				}if("2".equals(((MessageListVo)adapter.getList().get(position)).getType())){
+				}if("2".equals(adapter.getList().get(position).getType())){
 					intent.setClass(MyMessageActivity.this, EnentItemActivity.class);
-					intent.putExtra("id", ((MessageListVo)adapter.getList().get(position)).getAct_id());
+					intent.putExtra("id", adapter.getList().get(position).getAct_id());
 					startActivity(intent);
 				}
 				

@@ -139,7 +139,7 @@ public class SuggestBack extends AbstractActivity {
 				.getLayoutParams();
 		// The banner keeps a 320:43 ratio to the screen width, using integer division. A 720 px
 		// wide screen gives 720*43/320 = 96 px.
-		params.height = (int) dm.widthPixels * 43 / 320; // 设置当前控件布局的高度
+		params.height = dm.widthPixels * 43 / 320; // 设置当前控件布局的高度
 		adverImg.setLayoutParams(params);
 		suggest = (EditText) findViewById(R.id.edit_suggest);
 		closeAdver = (ImageView) findViewById(R.id.close_advertising);
