@@ -387,7 +387,7 @@ public class AmuseMentMapActivity extends AbstractActivity
 	            } else {
 	                // Only network results store the province in FlyApplication.addr; GPS results
 	                // leave it unchanged.
-	                if (location.getLocType() == 161) { // 网络定位结果
+	                if (location.getLocType() == BDLocation.TypeNetWorkLocation) { // 网络定位结果
 	                	FlyApplication.addr = location.getProvince();
 	                } 
 	            }
@@ -405,7 +405,7 @@ public class AmuseMentMapActivity extends AbstractActivity
 			if (poiLocation != null) {
 				FlyApplication.latitude = String.valueOf(poiLocation.getLatitude());
 				FlyApplication.longitude = String.valueOf(poiLocation.getLongitude());
-				if (poiLocation.getLocType() == 161){
+				if (poiLocation.getLocType() == BDLocation.TypeNetWorkLocation){
 					FlyApplication.addr = poiLocation.getAddrStr();
 				}
 			}

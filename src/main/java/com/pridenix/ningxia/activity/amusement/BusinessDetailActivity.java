@@ -694,7 +694,7 @@ public class BusinessDetailActivity extends ShareAbstractActivity implements IBa
 		// -1 is Activity.RESULT_OK. When addFalg is 1 the image at mPosition is replaced.
 		// Otherwise the new image goes in before the "addIcon" entry, with the same 9-entry limit
 		// as onRestart.
-		if (resultCode == -1 && requestCode == TO_SELECT_PHOTO) {
+		if (resultCode == RESULT_OK && requestCode == TO_SELECT_PHOTO) {
 			String picPath = data.getStringExtra("photo_path");
 			if (addFalg == 1) {
 				uploadImgs.set(mPosition, picPath);

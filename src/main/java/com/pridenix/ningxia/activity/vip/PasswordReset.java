@@ -2,6 +2,7 @@ package com.pridenix.ningxia.activity.vip;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -63,15 +64,13 @@ public class PasswordReset extends AbstractActivity implements View.OnFocusChang
 						ItktLog.i("----------->"+CheckState);
 						pwdStr = pwdEdit.getText().toString().trim();
 						if (CheckState) {
-							// 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 | 128), so
-							// the text is masked. 1 alone is plain visible text. Changing the
-							// input type moves the cursor, so it is put back at the end.
-							pwdEdit.setInputType(129);
+							// Changing the input type moves the cursor, so it is put back at the end.
+							pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 							// The length comes from the trimmed text, so with trailing spaces the
 							// cursor lands before them. For example, "abc  " puts the cursor at 3.
 							pwdEdit.setSelection(pwdStr.length());
 						} else {
-							pwdEdit.setInputType(1);
+							pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 							pwdEdit.setSelection(pwdStr.length());
 						}
 					}

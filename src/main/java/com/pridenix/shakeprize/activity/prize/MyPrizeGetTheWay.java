@@ -132,7 +132,7 @@ public class MyPrizeGetTheWay extends AbstractActivity implements View.OnClickLi
 					try {
 						info = JSONObject.parseObject(responseStr,CompleteParamer.class);
 					} catch (Exception e) {
-						Toast.makeText(MyPrizeGetTheWay.this, "访问网络失败，请稍后再试",0).show();
+						Toast.makeText(MyPrizeGetTheWay.this, "访问网络失败，请稍后再试",Toast.LENGTH_SHORT).show();
 						return;
 					}
 					// Only rsNo 100 opens GetComplete and closes this screen. Any other code
