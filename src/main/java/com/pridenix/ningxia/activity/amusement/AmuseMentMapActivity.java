@@ -260,20 +260,20 @@ public class AmuseMentMapActivity extends AbstractActivity
 				// is added after the items.
 				mMapView.getOverlays().clear();
 				mMapView.getOverlays().add(myOverlay);
-				double j, q;
+				double lat, lng;
 				for (int i = 0; i < result.getList().size(); i++) {
 					try {
-						j = Double.parseDouble(result.getList().get(i).getLatitude());
-						q = Double
+						lat = Double.parseDouble(result.getList().get(i).getLatitude());
+						lng = Double
 								.parseDouble(result.getList().get(i).getLongitude());
 					} catch (Exception e) {
 						// An item with unparsable coordinates is still added, placed at 0,0,
 						// instead of being dropped.
-						j = 0.0;
-						q = 0.0;
+						lat = 0.0;
+						lng = 0.0;
 						e.printStackTrace();
 					}
-					GeoPoint p1 = new GeoPoint((int) (j * 1E6), (int) (q * 1E6));
+					GeoPoint p1 = new GeoPoint((int) (lat * 1E6), (int) (lng * 1E6));
 					OverlayItem item1 = new OverlayItem(p1, "item1", "item1");
 					myOverlay.addItem(item1);
 
