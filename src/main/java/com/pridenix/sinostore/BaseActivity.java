@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -115,7 +115,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	/** 把参数（都在查询串中）POST 到商城服务器；网络失败时提示 */
 	protected <T> void post(RequestParams params, final Class<T> type, final Answer<T> answer) {
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://mall.shop.example/app/", params,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://mall.shop.example/app/", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -125,7 +125,7 @@ public class AddCommentActivity extends BaseActivity {
 		if (TextUtils.isEmpty(comment)) {
 			showShortToast("亲，您还没有输入评论内容哦");
 		} else {
-			HttpUtils_2 httpUtils = new HttpUtils_2();
+			HttpUtils httpUtils = new HttpUtils();
 			final ProgressDialog dialog = new ProgressDialog(this);
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("por", "105");

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -197,7 +197,7 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 				dialog.show();
 			} catch (Exception e) {
 			}
-			HttpUtils_2 httpUtils = new HttpUtils_2();
+			HttpUtils httpUtils = new HttpUtils();
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("por", "604");
 			params.addQueryStringParameter("proIden", Constants.STOREFLAG);
@@ -267,7 +267,7 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 		params.addQueryStringParameter("user_id", Constants.userCenterId);
 		params.addQueryStringParameter("obj_id", detailsVo.id);
 		params.addQueryStringParameter("proIden", Constants.STOREFLAG);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://mall.shop.example/app/", params, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
@@ -302,7 +302,7 @@ public class GoodsDetailActivity extends ShareAbstractActivity implements GoodsD
 		params.addQueryStringParameter("user_id", Constants.userCenterId);
 		params.addQueryStringParameter("obj_id", detailsVo.id);
 		params.addQueryStringParameter("proIden", Constants.STOREFLAG);
-		HttpUtils_2 httpUtils = new HttpUtils_2();
+		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST, "http://mall.shop.example/app/", params, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -134,7 +134,7 @@ public class SubmitOrderFormActivity extends BaseActivity {
 			params.addQueryStringParameter("connect_name", address.connect_name);
 			params.addQueryStringParameter("connect_tel", address.connect_tel);
 		}
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://mall.shop.example/app/", params,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://mall.shop.example/app/", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onStart() {

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.BitmapUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -448,7 +448,7 @@ public class OrderAdapter extends AbBaseAdapter<OrderVo> {
 			RequestParams params = new RequestParams();
 			params.addQueryStringParameter("por", "208");
 			params.addQueryStringParameter("proIden", Constants.STOREFLAG);
-			HttpUtils_2 http = new HttpUtils_2();
+			HttpUtils http = new HttpUtils();
 			http.send(HttpRequest.HttpMethod.POST, "http://shop.example/app/", params, new RequestCallBack<String>() {
 				@Override
 				public void onStart() {

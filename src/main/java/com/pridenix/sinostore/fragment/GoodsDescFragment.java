@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -86,7 +86,7 @@ public final class GoodsDescFragment extends Fragment {
 		params.addQueryStringParameter("id",id_2);// 商品id
 		params.addQueryStringParameter("type", String.valueOf(type));
 		ApiDebugUtil.debug(params);
-		HttpUtils_2 httpUtils_2 = new HttpUtils_2();
+		HttpUtils httpUtils_2 = new HttpUtils();
 		httpUtils_2.send(HttpRequest.HttpMethod.POST, "http://mall.store.example/app/", params,
 				new RequestCallBack<String>() {
 					@Override

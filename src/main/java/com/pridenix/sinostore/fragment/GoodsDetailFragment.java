@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -72,7 +72,7 @@ public class GoodsDetailFragment extends Fragment {
 		params.addQueryStringParameter("id", getActivity().getIntent().getStringExtra("goodsId"));
 		params.addQueryStringParameter("user_id", Constants.userCenterId);
 		ApiDebugUtil.debug(params);
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://mall.shop.example/app/", params,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://mall.shop.example/app/", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {

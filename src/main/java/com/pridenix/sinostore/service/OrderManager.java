@@ -3,7 +3,7 @@ package com.pridenix.sinostore.service;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -57,7 +57,7 @@ public class OrderManager {
 		params.addQueryStringParameter("proIden", Constants.STOREFLAG);
 		params.addQueryStringParameter("user_id", Constants.userCenterId);
 		params.addQueryStringParameter("order_num", orderVo.getOrder_num());
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, "http://mall.shop.example/app/", params,
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://mall.shop.example/app/", params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onStart() {

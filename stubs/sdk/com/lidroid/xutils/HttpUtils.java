@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mall's xUtils 2 HttpUtils_2: sends a request with the params in the query
+ * Stand-in for the mall's xUtils 2 HttpUtils: sends a request with the params in the query
  * string (empty body) over HttpURLConnection on a background thread, and calls the callback back
  * on the main thread: onStart first, then onSuccess with the body, or onFailure.
  */
@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
 	private static final int TIMEOUT = 15000;
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
