@@ -55,6 +55,7 @@ public class VideoSearchActivityTest extends AppTestSupport {
 	@Test
 	public void anEmptyKeywordIsRefusedWithoutARequest() {
 		VideoSearchActivity activity = open();
+		waitForBackground(); // the tabs' own requests first
 		StandInServer.clearRequests();
 		HomeSearchActivityTest.search(activity, "  ");
 		assertEquals("请输入搜索内容！", ShadowToast.getTextOfLatestToast());
