@@ -18,7 +18,6 @@ import java.util.List;
 
 public class LocationClient {
 
-	private static final int TYPE_GPS = 61;
 
 	private final Context context;
 	private final Handler handler = new Handler(Looper.getMainLooper());
@@ -76,7 +75,7 @@ public class LocationClient {
 		if (option.openGps) {
 			Location gps = lastKnown(manager, LocationManager.GPS_PROVIDER);
 			if (gps != null) {
-				return new BDLocation(gps.getLatitude(), gps.getLongitude(), TYPE_GPS);
+				return new BDLocation(gps.getLatitude(), gps.getLongitude(), BDLocation.TypeGpsLocation);
 			}
 		}
 		Location network = lastKnown(manager, LocationManager.NETWORK_PROVIDER);

@@ -382,7 +382,7 @@ public class AmuseMentMapActivity extends AbstractActivity
 						.getLongitude());// 经度
 				String tempcoor = location.getCoorType();
 				// getLocType 161:网络定位结果
-				if (location.getLocType() == 61) {
+				if (location.getLocType() == BDLocation.TypeGpsLocation) {
 	                // GPS定位结果
 	            } else {
 	                // Only network results store the province in FlyApplication.addr; GPS results
