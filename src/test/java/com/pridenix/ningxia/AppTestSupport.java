@@ -52,19 +52,25 @@ public abstract class AppTestSupport {
 		}
 	}
 
-	/** Runs the main looper until the AsyncTasks and okhttp requests end (at most 5 s), then the frames they asked for. */
+	/**
+	 * Runs the main looper until the AsyncTasks and okhttp requests end (at most 5 s), then the frames they asked for; again
+	 * while those frames started new ones (a lazy page's first load, say).
+	 */
 	public static void waitForBackground() {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 5_000;
-		while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			pause();
-		}
-		while (OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			pause();
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // with the frames the views asked for
+		do {
+			while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+				shadowOf(Looper.getMainLooper()).idle();
+				pause();
+			}
+			while (OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+				shadowOf(Looper.getMainLooper()).idle();
+				pause();
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // with the frames the views asked for
+		} while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
+				|| OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0) && System.currentTimeMillis() < end);
 	}
 
 	/** Signs user 1 of the stand-in's data in to the newer screens ("userLogin", as their login stores it). */
