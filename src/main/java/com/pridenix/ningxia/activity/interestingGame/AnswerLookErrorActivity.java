@@ -53,7 +53,7 @@ public class AnswerLookErrorActivity extends AbstractActivity implements
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				screenWidth, HEIGHT);
 		LinearLayout bgLayout = (LinearLayout) findViewById(R.id.l10);
-		layoutParams.topMargin = (int) (40 * dm.density + 0.5f);
+		layoutParams.topMargin = EquipmentUtil.dip2px(this, 40);
 		bgLayout.setLayoutParams(layoutParams);
 
 		aGridView = (GridView) findViewById(R.id.gv_id);
