@@ -18,6 +18,7 @@ import com.loopj.android.http.RequestParams;
 import com.pridenix.itravel.base.BaseFragment;
 import com.pridenix.itravel.httputils.MyAsyncHttp;
 import com.pridenix.itravel.httputils.NetWorkUtils;
+import com.pridenix.itravel.httputils.ResponseUtil;
 import com.pridenix.itravel.im3.adapter.GroupAdapter;
 import com.pridenix.itravel.im3.ui.ChatActivity;
 import com.pridenix.itravel.molde.GroupList;
@@ -86,6 +87,7 @@ public class TabGroup extends BaseFragment implements JXListView.IXListViewListe
                                 grouplist.clear();
                             }
                             JSONObject contentObj = new JSONObject(result.toString());
+                            grouplist = ResponseUtil.getGroupList(contentObj.getString("data"));
                             // The adapter is rebuilt only when there is at least one group.
                             if (grouplist != null && grouplist.size() > 0) {
                                 refreshUI();
