@@ -14,6 +14,7 @@ public class User {
 	public String getId() { return id; }
 	public String getToken() { return token; }
 	public String getPortrait_file() { return portrait_file; }
+	public void setPortrait_file(String portrait_file) { this.portrait_file = portrait_file; }
 	public String getMobile() { return mobile; }
 	public String getBirthday() { return birthday; }
 

@@ -258,6 +258,7 @@ public class RegisterActivity3 extends BaseActivity {
                             if (user == null) {
                                 return;
                             }
+                            user.setPortrait_file(imgUrl);
                             CustomerUtil.saveUserInfo(mContext, user);
                             EMHelper.getInstance().getUserProfileManager().setCurrentUserAvatar(imgUrl);
                         } catch (Exception e) {

@@ -60,6 +60,7 @@ public class RegisterActivity3Test extends AppTestSupport {
 		UserInfoActivityTest.pickInTheGrid(activity, photo);
 		waitFor(() -> !StandInServer.store().table("api_uploads").isEmpty());
 		assertNotEquals("http://files.example/avatar/user1.png", StandInServer.store().find("api_users", "id", "1").get("portrait_file"));
+		waitFor(() -> StandInServer.store().find("api_users", "id", "1").get("portrait_file").equals(CustomerUtil.getUserInfo(activity).getPortrait_file()));
 
 		click(activity, R.id.useSex);
 		confirm(); // 女 is preselected
