@@ -36,6 +36,8 @@ public class MyPrizeGetTheWay extends AbstractActivity implements View.OnClickLi
 	/* 网络访问失败提示 */
 	private static final int NET_FAIL = 1;
 	private Bundle bundle;
+	/* 收货地址已上传 */
+	private boolean addressSent;
 	
 
 	@Override
@@ -92,10 +94,11 @@ public class MyPrizeGetTheWay extends AbstractActivity implements View.OnClickLi
 			// Status sent to the server is 4 for delivery (mode 2) and 7 otherwise. These are the
 			// codes PrizeListAdapter labels "待发货" and "自提".
 			int updatePrizeStatus = 7;
-			// The address upload is queued but not awaited. The status update below is sent either
-			// way, and its result does not depend on this request.
+			// For delivery the address is uploaded first. Its reply taps confirm again, which then sends
+			// the status update; a failed upload shows a toast and sends none.
 			if (2 == bundle.getInt("mode")){
 				updatePrizeStatus = 4;
+				if (!addressSent) {
 				//上传收货地址
 				Map<String, Object> map = new HashMap<String, Object>();
 		        map.put("userprizeId", bundle.getInt("userprizeId"));
@@ -108,12 +111,17 @@ public class MyPrizeGetTheWay extends AbstractActivity implements View.OnClickLi
 					@Override
 					public void onResponse(String responseStr) throws IOException {
 						Log.e("上传地址", responseStr);
+						addressSent = true;
+						findish.performClick();
 					}
 
 					@Override
 					public void onFailure(Request request, IOException arg0) {
+						Toast.makeText(MyPrizeGetTheWay.this, "访问网络失败，请稍后再试",Toast.LENGTH_SHORT).show();
 					}
 				});
+				return;
+				}
 			}
 			
 			//更新领取状态
