@@ -21,6 +21,7 @@ public class GetComplete  extends AbstractActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(mActivity ,MyPrizeActivity.class);
 				startActivity(intent);
+				finish();
 			}
 		});
 		
@@ -32,6 +33,7 @@ public class GetComplete  extends AbstractActivity {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			Intent intent = new Intent(mActivity , MyPrizeActivity.class);
 			startActivity(intent);
+			finish();
 			flag = true;
 		}else{
 			flag = super.onKeyDown(keyCode, event);

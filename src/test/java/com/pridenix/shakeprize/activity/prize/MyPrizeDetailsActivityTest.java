@@ -4,6 +4,7 @@ import static com.pridenix.shakeprize.activity.ShakeActivityTest.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.pridenix.ningxia.AppTestSupport;
@@ -130,6 +132,19 @@ public class MyPrizeDetailsActivityTest extends AppTestSupport {
 
 		confirm(claim); // tapped again, the address goes and the prize is claimed
 		assertEquals(4, sent("/prize/updatePrizeStatusByUId.do").getIntValue("updatePrizeStatus"));
+	}
+
+	@Test
+	public void backFromTheCompletionPageLeavesIt() {
+		GetComplete complete = Robolectric.buildActivity(GetComplete.class).setup().get();
+		complete.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(MyPrizeActivity.class.getName(), shadowOf(complete).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(complete.isFinishing());
+
+		complete = Robolectric.buildActivity(GetComplete.class).setup().get();
+		complete.findViewById(R.id.title_but_left).performClick();
+		assertEquals(MyPrizeActivity.class.getName(), shadowOf(complete).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(complete.isFinishing());
 	}
 
 	@Test
