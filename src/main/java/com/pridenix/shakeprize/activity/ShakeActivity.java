@@ -325,16 +325,14 @@ public class ShakeActivity extends FragmentActivity implements View.OnClickListe
 	private void showToast(String str) {
 		if (toastView == null) {
 			toastView = View.inflate(this, R.layout.shake_toast_layout, null);
-			TextView message = (TextView)toastView.findViewById(R.id.toastText);
-			if (!TextUtils.isEmpty(str)) {
-				message.setText(str);
-			}
 			toast = new Toast(getApplicationContext());
 			toast.setGravity(Gravity.FILL, 0, 0);
 			toast.setDuration(Toast.LENGTH_SHORT);
 			toast.setView(toastView);
 			
 		}
+		TextView message = (TextView)toastView.findViewById(R.id.toastText);
+		message.setText(TextUtils.isEmpty(str) ? "今日摇奖次数已用完，明天再来吧" : str);
 		toast.show();
 	}
 	

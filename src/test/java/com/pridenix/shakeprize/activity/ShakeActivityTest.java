@@ -80,8 +80,8 @@ public class ShakeActivityTest extends AppTestSupport {
 	private SensorManager sensors;
 	private Sensor accelerometer;
 
-	private TextView open() {
-		Intent intent = new Intent(FlyApplication.context, ShakeActivity.class).putExtra("roundid", 1).putExtra("size", 2);
+	private TextView open(int rounds) {
+		Intent intent = new Intent(FlyApplication.context, ShakeActivity.class).putExtra("roundid", 1).putExtra("size", rounds);
 		ActivityController<ShakeActivity> controller = Robolectric.buildActivity(ShakeActivity.class, intent).create();
 		activity = controller.get();
 		sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
@@ -106,7 +106,7 @@ public class ShakeActivityTest extends AppTestSupport {
 
 	@Test
 	public void shakingDrawsAPrizeOncePerRound() throws InterruptedException {
-		TextView count = open();
+		TextView count = open(2);
 		waitFor(() -> "今日还有3次机会".equals(count.getText().toString()));
 		shake();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -131,16 +131,31 @@ public class ShakeActivityTest extends AppTestSupport {
 	@Test
 	public void withoutDrawsLeftAShakeAsksNothing() {
 		StandInServer.store().find("shake_rounds", "roundid", "1").put("dayplaytimes", 0);
-		TextView count = open();
+		TextView count = open(2);
 		waitFor(() -> "今日还有0次机会".equals(count.getText().toString()));
 		assertNull(shake());
 		assertTrue(StandInServer.requests().stream().noneMatch(r -> r.path.equals("/yaoyiyao/shakeCourse.do")));
 	}
 
 	@Test
+	public void eachNoticeShowsItsOwnText() {
+		StandInServer.store().find("shake_rounds", "roundid", "1").put("dayplaytimes", 0);
+		TextView count = open(0);
+		waitFor(() -> "今日还有0次机会".equals(count.getText().toString()));
+		shake();
+		assertEquals("今日摇奖次数已用完，明天再来吧", toastText());
+		activity.findViewById(R.id.shakeTitleRight).performClick(); // no other round to list
+		assertEquals("当前没有更多场次", toastText());
+	}
+
+	private static String toastText() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toastText)).getText().toString();
+	}
+
+	@Test
 	public void anUnknownUserIsToldTheRequestFailed() {
 		SharedPreferenceUtil.saveString(FlyApplication.context, "userCenterId", "9999");
-		open();
+		open(2);
 		waitFor(() -> "访问网络失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
