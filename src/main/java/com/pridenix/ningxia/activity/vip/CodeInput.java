@@ -41,9 +41,9 @@ public class CodeInput extends AbstractActivity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_vip_input_code);
 		init();
+		setListener();
 		// The countdown starts as soon as the screen opens, with the resend button disabled.
 		getTime();
-		setListener();
 	}
 	/**
 	 * 找回密码获取验证码

@@ -148,6 +148,7 @@ public class LoginTest extends AppTestSupport {
 
 		type(find, R.id.edit_phone, "13900000002");
 		CodeInput codeInput = open(CodeInput.class, click(find, R.id.next_tv));
+		assertFalse(codeInput.findViewById(R.id.get_code_tv).isClickable()); // no resend during the first countdown
 		String wrong = smsCode("13900000002", "1").equals("111111") ? "222222" : "111111";
 		type(codeInput, R.id.edit_input_code, wrong);
 		assertNull(click(codeInput, R.id.next_tv));
