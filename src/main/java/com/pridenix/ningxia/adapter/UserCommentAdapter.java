@@ -1,6 +1,7 @@
 package com.pridenix.ningxia.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,9 @@ import com.pridenix.ningxia.bean.CommentBean;
 import com.pridenix.ningxia.utils.GlideCircleTransform;
 
 import java.text.ParseException;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Comment list adapter. Each row shows avatar, name, text, like count and an info line, and like
@@ -41,6 +44,8 @@ public class UserCommentAdapter extends BaseAdapter {
 
     private Activity activity;
     private List<CommentBean> listData;
+    /** Ids of the comments liked here, so a recycled row shows its own comment's like icon. */
+    private Set<String> likedIds = new HashSet<>();
 
     public UserCommentAdapter(Activity activity, List<CommentBean> listData) {
         this.activity = activity;
@@ -103,9 +108,16 @@ public class UserCommentAdapter extends BaseAdapter {
             }
         }
 
+        if (likedIds.contains(item.getId())) {
+            holder.mLikeImg.setImageResource(R.drawable.like_press);
+        } else {
+            holder.mLikeImg.setImageDrawable(holder.likeIcon);
+        }
+
         // Replaced on every bind, so a recycled row reports the id and position of its current
         // item. The icon switches before the listener runs.
         holder.mLikeBtn.setOnClickListener((b)->{
+            likedIds.add(item.getId());
             holder.mLikeImg.setImageResource(R.drawable.like_press);
             listener.onLikeBtnClick(item.getId(), position);
         });
@@ -128,9 +140,12 @@ public class UserCommentAdapter extends BaseAdapter {
         TextView mContent;
         @BindView(R.id.mUserInfoText)
         TextView mUserInfoText;
+        /** The like icon as inflated, shown while the row's comment is not liked. */
+        Drawable likeIcon;
 
         ViewHolder(View view){
             ButterKnife.bind(this,view);
+            likeIcon = mLikeImg.getDrawable();
         }
     }
 

@@ -1,9 +1,12 @@
 package com.pridenix.ningxia.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.pridenix.itravel.application.SharePreferenceUtil;
 import com.pridenix.itravel.ui.login.LoginActivity;
@@ -44,6 +47,19 @@ public class NewCommentListActivityTest extends AppTestSupport {
 		list.getAdapter().getView(1, null, list).findViewById(R.id.mLikeBtn).performClick(); // once a user
 		waitFor(() -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("2", StandInServer.store().find("api_comments", "id", "2").get("hit_count"));
+	}
+
+	@Test
+	public void aLikedIconStaysWithItsCommentWhenTheRowIsReused() {
+		new SharePreferenceUtil(FlyApplication.context, "userLogin").setToken("token-user2");
+		JXListView list = open("1");
+		View row = list.getAdapter().getView(1, null, list);
+		row.findViewById(R.id.mLikeBtn).performClick();
+		waitFor(() -> "2".equals(((CommentBean) list.getAdapter().getItem(1)).getHit_count()));
+		ImageView icon = (ImageView) list.getAdapter().getView(2, row, list).findViewById(R.id.mLikeImg);
+		assertNotEquals(R.drawable.like_press, shadowOf(icon.getDrawable()).getCreatedFromResId());
+		list.getAdapter().getView(1, row, list);
+		assertEquals(R.drawable.like_press, shadowOf(icon.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
