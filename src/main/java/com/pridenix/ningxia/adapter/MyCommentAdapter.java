@@ -88,11 +88,11 @@ public class MyCommentAdapter extends BaseAdapter {
         } else if (TextUtils.equals("video_hot", item.getObj_type())) {
             return TYPE_TWO;
         } else if (!TextUtils.isEmpty(item.getVideo_pic()) && !TextUtils.isEmpty(item.getVideo_url())) {
-            return TYPE_SIX;
+            return TYPE_FIVE;
         } else {
             // Counts every entry of file_urls plus file_url when it is not empty. Three entries
-            // and an empty file_url give 3 and TYPE_FIVE; no entries and a set file_url give 1 and
-            // TYPE_FOUR. file_urls must not be null on this path.
+            // and an empty file_url give 3 and TYPE_SIX; no entries and a set file_url give 1 and
+            // TYPE_FOUR; two give the text-only TYPE_THREE. file_urls must not be null on this path.
             int size = item.getFile_urls().size();
             if (!TextUtils.isEmpty(item.getFile_url())) {
                 size++;
@@ -102,9 +102,9 @@ public class MyCommentAdapter extends BaseAdapter {
             } else if (size == 1) {
                 return TYPE_FOUR;
             } else if (size > 2) {
-                return TYPE_FIVE;
+                return TYPE_SIX;
             } else {
-                return TYPE_TWO;
+                return TYPE_THREE;
             }
         }
     }
