@@ -195,22 +195,22 @@ public class VideoLabelActivity extends HPTBaseActivity implements OnEditFinishL
             if (labelSelectionFragment != null && labelSelectionFragment.cancelEdit()) {
                 return true;
             }
-        }
 
-        if(saveLabelsEnd.size()>0){
+            if(saveLabelsEnd.size()>0){
 
-            labelSP.setDataList("videos",saveLabelsEnd);
+                labelSP.setDataList("videos",saveLabelsEnd);
 
-            Intent intent = new Intent();
-            intent.putParcelableArrayListExtra("label",saveLabelsEnd);//序列化对象
-            setResult(101, intent);
+                Intent intent = new Intent();
+                intent.putParcelableArrayListExtra("label",saveLabelsEnd);//序列化对象
+                setResult(101, intent);
 
-        }else{
+            }else{
 
-            Intent intent = new Intent();
-            intent.putParcelableArrayListExtra("label",saveLabels);//序列化对象
-            setResult(101, intent);
-            finish();//结束当前Activity 返回数据
+                Intent intent = new Intent();
+                intent.putParcelableArrayListExtra("label",saveLabels);//序列化对象
+                setResult(101, intent);
+                finish();//结束当前Activity 返回数据
+            }
         }
 
         return super.onKeyDown(keyCode, event);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 import com.pridenix.ningxia.AppTestSupport;
 import com.pridenix.ningxia.R;
@@ -73,5 +74,16 @@ public class VideoLabelActivityTest extends AppTestSupport {
 		assertEquals(101, shadowOf(activity).getResultCode());
 		assertEquals("新闻栏目", titles(shadowOf(activity).getResultIntent().<VideoChannelBean>getParcelableArrayListExtra("label")));
 		assertEquals("新闻栏目", titles(saved().getDataList("videos", VideoChannelBean.class)));
+	}
+
+	@Test
+	public void onlyTheBackKeyLeavesTheScreen() {
+		VideoLabelActivity activity = open();
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertEquals(false, activity.isFinishing());
+		assertEquals(null, shadowOf(activity).getResultIntent());
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(true, activity.isFinishing());
+		assertEquals("新闻栏目", titles(shadowOf(activity).getResultIntent().<VideoChannelBean>getParcelableArrayListExtra("label")));
 	}
 }
