@@ -13,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -733,18 +734,22 @@ public class NewsWebDetailActivity extends HPTBaseActivity implements UserCommen
                     // 获取当前位置，这里只用到了经纬度
                     Location location = locationManager.getLastKnownLocation(provider);
                     if (location != null) {
-                        Geocoder gc = new Geocoder(NewsWebDetailActivity.this);
-                        List<Address> locationList = null;
-                        try {
-                            locationList = gc.getFromLocation(location.getLatitude(),
-                                    location.getLongitude(), 1);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        if (locationList != null && locationList.size() > 0) {
-                            Address address = locationList.get(0);
-                            commentAdress = address.getLocality();
-                        }
+                        // The reverse-geocode blocks on the network, so it runs off the UI thread,
+                        // and the address is set back on the UI thread.
+                        AsyncTask.execute(() -> {
+                            Geocoder gc = new Geocoder(NewsWebDetailActivity.this);
+                            List<Address> locationList = null;
+                            try {
+                                locationList = gc.getFromLocation(location.getLatitude(),
+                                        location.getLongitude(), 1);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            if (locationList != null && locationList.size() > 0) {
+                                Address address = locationList.get(0);
+                                runOnUiThread(() -> commentAdress = address.getLocality());
+                            }
+                        });
                     }
                 }
             }

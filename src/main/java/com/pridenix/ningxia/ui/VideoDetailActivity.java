@@ -9,6 +9,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -237,22 +238,25 @@ public class VideoDetailActivity extends HPTBaseActivity implements VideoDetailF
                     // location the address is left unchanged.
                     Location location = locationManager.getLastKnownLocation(provider);
                     if (location != null) {
-                        Geocoder geoCoder = new Geocoder(VideoDetailActivity.this);
-                        List<Address> list = null;
-                        try {
-                            // Blocking reverse-geocode for one result, run on whatever thread
-                            // delivers this callback. On IOException the list stays null and the
-                            // address is untouched.
-                            list = geoCoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        if (list != null && list.size() > 0) {
-                            Address address = list.get(0);
-                            // getLocality() may return null. The send handler puts the fallback
-                            // back before uploading.
-                            commentAdress = address.getLocality();
-                        }
+                        // The reverse-geocode blocks on the network, so it runs off the UI thread,
+                        // and the address is set back on the UI thread.
+                        AsyncTask.execute(() -> {
+                            Geocoder geoCoder = new Geocoder(VideoDetailActivity.this);
+                            List<Address> list = null;
+                            try {
+                                // One result. On IOException the list stays null and the address
+                                // is untouched.
+                                list = geoCoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            if (list != null && list.size() > 0) {
+                                Address address = list.get(0);
+                                // getLocality() may return null. The send handler puts the fallback
+                                // back before uploading.
+                                runOnUiThread(() -> commentAdress = address.getLocality());
+                            }
+                        });
                     }
                 }
             }

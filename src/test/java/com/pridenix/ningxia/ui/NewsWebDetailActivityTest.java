@@ -2,6 +2,7 @@ package com.pridenix.ningxia.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.pridenix.ningxia.view.BottomDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
@@ -54,6 +56,16 @@ public class NewsWebDetailActivityTest extends AppTestSupport {
 		return ((ListView) activity.findViewById(R.id.mListView)).getAdapter();
 	}
 
+	/** Writes and sends a comment through the comment box, until the server has it. */
+	private static void publish(NewsWebDetailActivity activity, String text) {
+		activity.findViewById(R.id.mPublishCommentBtn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		BottomDialog dialog = (BottomDialog) activity.getSupportFragmentManager().findFragmentByTag("comment");
+		((EditText) dialog.getView().findViewById(R.id.mCommentEdit)).setText(text);
+		dialog.getView().findViewById(R.id.mSendBtn).performClick();
+		waitFor(() -> StandInServer.store().find("api_comments", "content", text) != null);
+	}
+
 	@Test
 	public void showsThePageAndHotCommentsAndTakesAFavouriteACommentALikeAndAShare() {
 		logIn();
@@ -73,12 +85,7 @@ public class NewsWebDetailActivityTest extends AppTestSupport {
 		waitFor(() -> "6".equals(StandInServer.store().find("api_comments", "id", "1").get("hit_count")));
 		waitFor(() -> "6".equals(((TextView) hotComments(activity).getView(0, null, null).findViewById(R.id.mLikeCount)).getText().toString()));
 
-		activity.findViewById(R.id.mPublishCommentBtn).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		BottomDialog dialog = (BottomDialog) activity.getSupportFragmentManager().findFragmentByTag("comment");
-		((EditText) dialog.getView().findViewById(R.id.mCommentEdit)).setText("大桥很壮观");
-		dialog.getView().findViewById(R.id.mSendBtn).performClick();
-		waitFor(() -> StandInServer.store().find("api_comments", "content", "大桥很壮观") != null);
+		publish(activity, "大桥很壮观");
 		assertEquals("1", StandInServer.store().find("api_comments", "content", "大桥很壮观").get("user_id"));
 		waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> hotComments(activity).getCount() == 3); // read again
@@ -108,6 +115,19 @@ public class NewsWebDetailActivityTest extends AppTestSupport {
 		activity.findViewById(R.id.mCollectionBtn).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(StandInServer.requests().stream().noneMatch(r -> r.path.contains("add_favorites")));
+	}
+
+	@Test
+	@Config(shadows = VideoDetailActivityTest.CityGeocoder.class)
+	public void aCommentCarriesTheCityOfTheLastFixLookedUpOffTheUiThread() {
+		VideoDetailActivityTest.locate();
+		logIn();
+		NewsWebDetailActivity activity = open(news("1"));
+		waitFor(() -> VideoDetailActivityTest.CityGeocoder.asker != null);
+		assertNotSame(Looper.getMainLooper().getThread(), VideoDetailActivityTest.CityGeocoder.asker);
+
+		publish(activity, "大桥很壮观");
+		assertEquals("银川", StandInServer.store().find("api_comments", "content", "大桥很壮观").get("address"));
 	}
 
 	@Test

@@ -1,10 +1,17 @@
 package com.pridenix.ningxia.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -21,9 +28,16 @@ import com.pridenix.ningxia.R;
 import com.pridenix.ningxia.bean.VideoSecondBean;
 import com.pridenix.ningxia.frame.FlyApplication;
 import com.umeng.socialize.ShareAction;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 import standin.Store;
@@ -38,6 +52,33 @@ public class VideoDetailActivityTest extends AppTestSupport {
 		return Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
 	}
 
+
+	/** The phone's geocoder: every place is in 银川; it notes the thread that asked. */
+	@Implements(Geocoder.class)
+	public static class CityGeocoder {
+		static Thread asker;
+
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			asker = Thread.currentThread();
+			Address address = new Address(Locale.CHINA);
+			address.setLocality("银川");
+			return Collections.singletonList(address);
+		}
+	}
+
+	/** Location granted, with a cached GPS fix for CityGeocoder to look up. */
+	static void locate() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(38.47);
+		fix.setLongitude(106.27);
+		LocationManager manager = (LocationManager) FlyApplication.context.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+		CityGeocoder.asker = null;
+	}
 
 	/** The list of the page shown, once it has rows. */
 	private static ListView shownList(VideoDetailActivity activity) {
@@ -101,6 +142,24 @@ public class VideoDetailActivityTest extends AppTestSupport {
 		assertEquals("21", added.get("obj_id"));
 		assertEquals("1", added.get("user_id"));
 		assertEquals("未知", added.get("address"));
+	}
+
+	@Test
+	@Config(shadows = CityGeocoder.class)
+	public void aCommentCarriesTheCityOfTheLastFixLookedUpOffTheUiThread() {
+		locate();
+		logIn();
+		VideoDetailActivity activity = open("21");
+		waitFor(() -> CityGeocoder.asker != null);
+		assertNotSame(Looper.getMainLooper().getThread(), CityGeocoder.asker);
+
+		activity.findViewById(R.id.mPublishCommentBtn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View box = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("comment")).getView();
+		((EditText) box.findViewById(R.id.mCommentEdit)).setText("主持人很专业");
+		box.findViewById(R.id.mSendBtn).performClick();
+		waitFor(() -> StandInServer.store().find("api_comments", "content", "主持人很专业") != null);
+		assertEquals("银川", StandInServer.store().find("api_comments", "content", "主持人很专业").get("address"));
 	}
 
 	@Test
