@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class EnentsInfoFragment extends Fragment implements IBase, AbOnListViewListener {
 	private View view;
 	private Context context;
-	private ArrayList<Act_list> list;
+	private ArrayList<Act_list> list = new ArrayList<Act_list>();
 	private int num;
 	public static final String TYPE = "type";
 	public static final String KEY = "key";
@@ -48,7 +48,8 @@ public class EnentsInfoFragment extends Fragment implements IBase, AbOnListViewL
 	private boolean flag_0 = true;
 	private int pageNum = 0;
 	/**
-	 * Step added to pageNum on each load-more, so pageNum runs 0, 5, 10 as a row offset.
+	 * Step added to pageNum on each load-more, so pageNum runs 0, 5, 10 as a row offset; the request
+	 * asks for page pageNum / lenghNum.
 	 */
 	private int lenghNum = 5;
 	private LinearLayout linearLayout1;
@@ -97,6 +98,7 @@ public class EnentsInfoFragment extends Fragment implements IBase, AbOnListViewL
 		mListView = (AbPullListView) view.findViewById(R.id.listView1);
 		tv_noInfor = (TextView) view.findViewById(R.id.textView1);
 		mListView.setPullLoadEnable(true);
+		eAdapter = new ActsAdapter(context);
 		mListView.setAdapter(eAdapter);
 		mListView.setAbOnListViewListener(this);
 	}
@@ -104,7 +106,7 @@ public class EnentsInfoFragment extends Fragment implements IBase, AbOnListViewL
 	/**
 	 * 加载活动列表
 	 * @param pageNum
-	 * @param type 1 为下拉刷新
+	 * @param type 活动类型
 	 */
 	private void getDate(int pageNum, final int type) {
 
@@ -112,7 +114,7 @@ public class EnentsInfoFragment extends Fragment implements IBase, AbOnListViewL
 
 			@Override
 			public EnentsListVo before(Void... params) throws Exception {
-				return RemoteImpl.getInstance().getEnentsListyVo("1",1);
+				return RemoteImpl.getInstance().getEnentsListyVo(type + "", pageNum / lenghNum);
 			}
 
 			@Override
@@ -122,16 +124,18 @@ public class EnentsInfoFragment extends Fragment implements IBase, AbOnListViewL
 					linearLayout1.setVisibility(View.GONE);
 					if (result.getCode() == 0) {
 						mListView.setVisibility(View.VISIBLE);
-						// Type 1 marks a refresh and re-allows refresh. Every other type re-allows
-						// load-more.
-						if ((type == 1)) {
+						// Page 0 marks a refresh: it drops the old rows and re-allows refresh. Every
+						// other page re-allows load-more.
+						if (pageNum == 0) {
 							onLoad();
 							flag_0 = true;
+							list.clear();
 						} else {
 							onLoad();
 							flag = true;
 						}
-						list=result.getAct_list();
+						list.addAll(result.getAct_list());
+						eAdapter.addData(list);
 						eAdapter.notifyDataSetChanged();
 					}else{
 						if(pageNum==0){
@@ -204,7 +208,7 @@ public class EnentsInfoFragment extends Fragment implements IBase, AbOnListViewL
 				Intent intent = new Intent(context, ShoppingScoreActivity.class);
 				Bundle b = new Bundle();
 				// The row is handed over as a Serializable under the key "goods".
-				b.putSerializable("goods", (Serializable) list.get(position));
+				b.putSerializable("goods", (Serializable) list.get((int) id));
 				intent.putExtras(b);
 				startActivity(intent);
 			}

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import com.pridenix.ningxia.AppTestSupport;
 import com.pridenix.ningxia.R;
 import com.pridenix.ningxia.adapter.ActsAdapter;
 import com.pridenix.ningxia.beans.Act_list;
+import com.pridenix.ningxia.fragment.EnentsInfoFragment;
 import com.pridenix.ningxia.frame.FlyApplication;
 import com.pridenix.ningxia.utils.SharedPreferenceUtil;
 import java.util.List;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
+import standin.Store;
 
 public class EnentsActivityTest extends AppTestSupport {
 
@@ -73,5 +77,30 @@ public class EnentsActivityTest extends AppTestSupport {
 		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(EnentItemActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("2", detail.getStringExtra("id"));
+	}
+
+	@Test
+	public void aTabListsItsEventsPageByPageRefreshesAndOpensOne() {
+		for (int i = 1; i <= 4; i++) {
+			StandInServer.store().insert("events", Store.map("type", "2", "act_name", "越野跑" + i, "act_img", "", "act_start", "2025-0" + i + "-01"));
+		}
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		EnentsInfoFragment tab = EnentsInfoFragment.newInstance(host, 2, ""); // tab 2 asks for type 2, 户外运动
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		AbPullListView list = (AbPullListView) tab.getView().findViewById(R.id.listView1);
+		waitFor(() -> shown(list).size() == 5);
+		assertEquals("2", lastPor300("type"));
+		assertEquals("越野跑4", shown(list).get(0).getAct_name());
+
+		list.getFooterView().performClick(); // load more: page 1, under the first
+		waitFor(() -> shown(list).size() == 6);
+		assertEquals("1", lastPor300("limit1"));
+		shadowOf(list).performItemClick(list.getHeaderViewsCount() + 5);
+		assertEquals("贺兰山徒步", ((Act_list) shadowOf(host).getNextStartedActivity().getSerializableExtra("goods")).getAct_name());
+
+		tab.onRefresh(); // pulled down again: page 0 in place of the rows shown
+		waitFor(() -> shown(list).size() == 5);
+		assertEquals("0", lastPor300("limit1"));
 	}
 }
