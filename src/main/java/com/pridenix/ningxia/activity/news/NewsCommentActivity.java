@@ -121,6 +121,10 @@ public class NewsCommentActivity extends AbstractActivity implements AbOnListVie
 
 				@Override
 				public void exception() {
+					// A failed load-more gives its page back, so the next one asks for it again.
+					commentList.stopLoadMore();
+					commentList.stopRefresh();
+					if (pageNo > 0) pageNo--;
 				}
 			}.execute();
 		}

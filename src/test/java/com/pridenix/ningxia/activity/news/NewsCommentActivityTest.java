@@ -60,6 +60,23 @@ public class NewsCommentActivityTest extends AppTestSupport {
 	}
 
 	@Test
+	public void aFailedLoadMoreStopsAndAsksForTheSamePageAgain() {
+		for (int i = 1; i <= 8; i++) StandInServer.store().insert("comments", Store.map("type", "1", "target_id", "2", "content", "第" + i + "条"));
+		AbPullListView list = open("2", 8);
+		StandInServer.Handler real = StandInServer.HANDLERS.put("105", (params, store) -> {
+			throw new IllegalStateException("server error");
+		});
+		try {
+			list.getFooterView().performClick(); // load more, which fails
+			waitForBackground();
+		} finally {
+			StandInServer.HANDLERS.put("105", real);
+		}
+		list.getFooterView().performClick(); // again: page 1
+		waitFor(() -> count(list) == 9);
+	}
+
+	@Test
 	public void anUnknownUserIsRefusedByTheServer() {
 		FlyApplication.userId = "99"; // an account the server no longer has
 		AbPullListView list = open("1", 0);
