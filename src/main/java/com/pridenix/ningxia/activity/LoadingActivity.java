@@ -241,9 +241,9 @@ public class LoadingActivity extends AbstractActivity {
 	 * 设置自动登录的默认数据
 	 */
 	private void setAutoLoginData() {
-		// After this call autoLogin is always true.
-		if (!SharedPreferenceUtil.getBoolean(FlyApplication.context,
-				"autoLogin")) {
+		// Turned on only until a login, logout or password change saves the user's own choice.
+		if (!FlyApplication.context.getSharedPreferences("ningxia_config",
+				Context.MODE_PRIVATE).contains("autoLogin")) {
 			SharedPreferenceUtil.saveBoolean(FlyApplication.context,
 					"autoLogin", true);
 		}

@@ -1,6 +1,7 @@
 package com.pridenix.ningxia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +81,15 @@ public class LoadingActivityTest extends AppTestSupport {
 		login.findViewById(R.id.tv_login).performClick();
 		waitFor(login::isFinishing);
 		assertEquals("1", FlyApplication.userId);
+	}
+
+	@Test
+	public void autoLoginTurnedOffStaysOffOnTheNextStart() {
+		launch(); // a new install: on by default
+		assertTrue(SharedPreferenceUtil.getBoolean(FlyApplication.context, "autoLogin"));
+		SharedPreferenceUtil.saveBoolean(FlyApplication.context, "autoLogin", false); // as a login with 自动登录 unticked saves it
+		launch();
+		assertFalse(SharedPreferenceUtil.getBoolean(FlyApplication.context, "autoLogin"));
 	}
 
 	@Test
