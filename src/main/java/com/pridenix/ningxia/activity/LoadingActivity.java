@@ -242,8 +242,8 @@ public class LoadingActivity extends AbstractActivity {
 	 */
 	private void setAutoLoginData() {
 		// Turned on only until a login, logout or password change saves the user's own choice.
-		if (!FlyApplication.context.getSharedPreferences("ningxia_config",
-				Context.MODE_PRIVATE).contains("autoLogin")) {
+		if (!SharedPreferenceUtil.contains(FlyApplication.context,
+				"autoLogin")) {
 			SharedPreferenceUtil.saveBoolean(FlyApplication.context,
 					"autoLogin", true);
 		}

@@ -22,6 +22,11 @@ public class SharedPreferenceUtil {
 		return getPreferences(context).getString(key, null);
 	}
 
+	/** 是否保存过 */
+	public static boolean contains(Context context, String key) {
+		return getPreferences(context).contains(key);
+	}
+
 	/** 没有保存过时返回 false */
 	public static boolean getBoolean(Context context, String key) {
 		return getPreferences(context).getBoolean(key, false);
