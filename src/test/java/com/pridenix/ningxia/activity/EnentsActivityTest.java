@@ -1,6 +1,7 @@
 package com.pridenix.ningxia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -92,6 +93,7 @@ public class EnentsActivityTest extends AppTestSupport {
 		waitFor(() -> shown(list).size() == 5);
 		assertEquals("2", lastPor300("type"));
 		assertEquals("越野跑4", shown(list).get(0).getAct_name());
+		assertTrue(list.isShown());
 
 		list.getFooterView().performClick(); // load more: page 1, under the first
 		waitFor(() -> shown(list).size() == 6);
