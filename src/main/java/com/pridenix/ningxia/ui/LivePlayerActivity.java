@@ -9,6 +9,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -514,20 +515,26 @@ public class LivePlayerActivity extends HPTBaseActivity implements NodePlayerDel
                     // With no cached fix, commentAdress stays unset.
                     Location location = locationManager.getLastKnownLocation(provider);
                     if (location != null) {
-                        Geocoder geocoder = new Geocoder(LivePlayerActivity.this);
-                        List<Address> addresses = null;
-                        try {
-                            // Asks for at most one address. Its locality becomes the comment
-                            // address.
-                            addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        if (addresses != null && !addresses.isEmpty()) {
-                            Address address = addresses.get(0);
-                            commentAdress = address.getLocality();
-                            System.out.println(commentAdress);
-                        }
+                        // The reverse-geocode blocks on the network, so it runs off the UI thread,
+                        // and the address is set back on the UI thread.
+                        AsyncTask.execute(() -> {
+                            Geocoder geocoder = new Geocoder(LivePlayerActivity.this);
+                            List<Address> addresses = null;
+                            try {
+                                // Asks for at most one address. Its locality becomes the comment
+                                // address.
+                                addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            if (addresses != null && !addresses.isEmpty()) {
+                                Address address = addresses.get(0);
+                                runOnUiThread(() -> {
+                                    commentAdress = address.getLocality();
+                                    System.out.println(commentAdress);
+                                });
+                            }
+                        });
                     }
                 }
             }

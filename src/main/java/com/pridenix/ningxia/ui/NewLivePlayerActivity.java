@@ -11,6 +11,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.NonNull;
@@ -279,19 +280,23 @@ public class NewLivePlayerActivity extends HPTBaseActivity
                     //获得上一次记录的相对精准的坐标信息
                     Location location = locationManager.getLastKnownLocation(provider);
                     if (location != null) {
-                        Geocoder geocoder = new Geocoder(NewLivePlayerActivity.this);
-                        List<Address> addressList = null;
-                        try {
-                            // At most one address is asked for. An IOException leaves addressList
-                            // null, and commentAdress keeps its old value.
-                            addressList = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        if (addressList != null && addressList.size() > 0) {
-                            Address address = addressList.get(0);
-                            commentAdress = address.getLocality();
-                        }
+                        // The reverse-geocode blocks on the network, so it runs off the UI thread,
+                        // and the address is set back on the UI thread.
+                        AsyncTask.execute(() -> {
+                            Geocoder geocoder = new Geocoder(NewLivePlayerActivity.this);
+                            List<Address> addressList = null;
+                            try {
+                                // At most one address is asked for. An IOException leaves addressList
+                                // null, and commentAdress keeps its old value.
+                                addressList = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            if (addressList != null && addressList.size() > 0) {
+                                Address address = addressList.get(0);
+                                runOnUiThread(() -> commentAdress = address.getLocality());
+                            }
+                        });
                     }
                 }
             }

@@ -9,6 +9,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -584,23 +585,27 @@ public class VideoDetailRecommendActivity extends HPTBaseActivity implements JXL
                         // no city.
                         Location location = locationManager.getLastKnownLocation(provider);
                         if (location != null) {
-                            List<Address> addList = null;
-                            Geocoder geocoder = new Geocoder(VideoDetailRecommendActivity.this);
-                            try {
-                                // Asks for at most one address. An IOException, e.g. no geocoder
-                                // backend or network, leaves addList null.
-                                addList = geocoder.getFromLocation(
-                                        location.getLatitude(), location.getLongitude(), 1);
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                            if (addList != null && addList.size() > 0) {
-                                // 如果有数据则记录所在城市
-                                Address address = addList.get(0);
-                                // getLocality can be null, which the send handler later turns into
-                                // "未知".
-                                commentAdress = address.getLocality();
-                            }
+                            // The reverse-geocode blocks on the network, so it runs off the UI
+                            // thread, and the address is set back on the UI thread.
+                            AsyncTask.execute(() -> {
+                                List<Address> addList = null;
+                                Geocoder geocoder = new Geocoder(VideoDetailRecommendActivity.this);
+                                try {
+                                    // Asks for at most one address. An IOException, e.g. no geocoder
+                                    // backend or network, leaves addList null.
+                                    addList = geocoder.getFromLocation(
+                                            location.getLatitude(), location.getLongitude(), 1);
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                                if (addList != null && addList.size() > 0) {
+                                    // 如果有数据则记录所在城市
+                                    Address address = addList.get(0);
+                                    // getLocality can be null, which the send handler later turns into
+                                    // "未知".
+                                    runOnUiThread(() -> commentAdress = address.getLocality());
+                                }
+                            });
                         }
                     }
                     break;

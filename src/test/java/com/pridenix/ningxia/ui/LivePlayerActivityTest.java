@@ -1,13 +1,16 @@
 package com.pridenix.ningxia.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import com.pridenix.itravel.ui.login.LoginActivity;
 import com.pridenix.ningxia.AppTestSupport;
@@ -16,6 +19,7 @@ import com.umeng.socialize.ShareAction;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
@@ -48,6 +52,24 @@ public class LivePlayerActivityTest extends AppTestSupport {
 		activity.findViewById(R.id.mShareBtn).performClick();
 		assertEquals(activity, ShareAction.lastOpened.activity);
 		assertEquals("http://media.example/live/tv1.m3u8", ShareAction.lastOpened.web.url);
+	}
+
+	@Test
+	@Config(shadows = VideoDetailActivityTest.CityGeocoder.class)
+	public void aCommentCarriesTheCityOfTheLastFixLookedUpOffTheUiThread() {
+		VideoDetailActivityTest.locate();
+		logIn();
+		LivePlayerActivity activity = open();
+		waitFor(() -> VideoDetailActivityTest.CityGeocoder.asker != null);
+		assertNotSame(Looper.getMainLooper().getThread(), VideoDetailActivityTest.CityGeocoder.asker);
+
+		activity.findViewById(R.id.mPublishCommentBtn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View box = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("comment")).getView();
+		((EditText) box.findViewById(R.id.mCommentEdit)).setText("信号很稳");
+		box.findViewById(R.id.mSendBtn).performClick();
+		waitFor(() -> StandInServer.store().find("api_comments", "content", "信号很稳") != null);
+		assertEquals("银川", StandInServer.store().find("api_comments", "content", "信号很稳").get("address"));
 	}
 
 	@Test

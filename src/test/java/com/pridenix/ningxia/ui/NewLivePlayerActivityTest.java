@@ -2,6 +2,7 @@ package com.pridenix.ningxia.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import standin.StandInServer;
 
 public class NewLivePlayerActivityTest extends AppTestSupport {
@@ -97,6 +99,23 @@ public class NewLivePlayerActivityTest extends AppTestSupport {
 		activity.findViewById(R.id.mRelative2).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.mCommentBtn).getVisibility());
 		assertTrue(list(activity).getAdapter().getItem(1) instanceof LiveImageArticleBean);
+	}
+
+	@Test
+	@Config(shadows = VideoDetailActivityTest.CityGeocoder.class)
+	public void aCommentCarriesTheCityOfTheLastFixLookedUpOffTheUiThread() {
+		VideoDetailActivityTest.locate();
+		NewLivePlayerActivity activity = withComments();
+		waitFor(() -> VideoDetailActivityTest.CityGeocoder.asker != null);
+		assertNotSame(Looper.getMainLooper().getThread(), VideoDetailActivityTest.CityGeocoder.asker);
+
+		activity.findViewById(R.id.mPublishCommentBtn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("comment");
+		((EditText) dialog.getView().findViewById(R.id.mCommentEdit)).setText("画面很清楚");
+		dialog.getView().findViewById(R.id.mSendBtn).performClick();
+		waitFor(() -> StandInServer.store().find("api_comments", "content", "画面很清楚") != null);
+		assertEquals("银川", StandInServer.store().find("api_comments", "content", "画面很清楚").get("address"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.pridenix.ningxia.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import com.umeng.socialize.ShareAction;
 import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 import standin.Store;
@@ -96,6 +98,24 @@ public class VideoDetailRecommendActivityTest extends AppTestSupport {
 		row.findViewById(R.id.mLikeBtn).performClick();
 		waitFor(() -> "1".equals(text(list.getAdapter().getView(1, null, list), R.id.mLikeCount)));
 		assertEquals("1", StandInServer.store().find("api_comments", "content", "春天真美").get("hit_count"));
+	}
+
+	@Test
+	@Config(shadows = VideoDetailActivityTest.CityGeocoder.class)
+	public void aCommentCarriesTheCityOfTheLastFixLookedUpOffTheUiThread() {
+		VideoDetailActivityTest.locate();
+		logIn();
+		VideoDetailRecommendActivity activity = open("12", "0");
+		waitFor(() -> VideoDetailActivityTest.CityGeocoder.asker != null);
+		assertNotSame(Looper.getMainLooper().getThread(), VideoDetailActivityTest.CityGeocoder.asker);
+
+		activity.findViewById(R.id.mPublishCommentBtn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View box = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("comment")).getView();
+		((EditText) box.findViewById(R.id.mCommentEdit)).setText("山很壮观");
+		box.findViewById(R.id.mSendBtn).performClick();
+		waitFor(() -> StandInServer.store().find("api_comments", "content", "山很壮观") != null);
+		assertEquals("银川", StandInServer.store().find("api_comments", "content", "山很壮观").get("address"));
 	}
 
 	@Test
