@@ -68,6 +68,7 @@ public class NewsCommentActivityTest extends AppTestSupport {
 		});
 		try {
 			list.getFooterView().performClick(); // load more, which fails
+			waitFor(() -> StandInServer.requests().stream().anyMatch(r -> "105".equals(r.params.get("por")) && "1".equals(r.params.get("limit1"))));
 			waitForBackground();
 		} finally {
 			StandInServer.HANDLERS.put("105", real);
