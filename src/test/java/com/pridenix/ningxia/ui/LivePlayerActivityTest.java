@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import com.pridenix.itravel.ui.login.LoginActivity;
 import com.pridenix.ningxia.AppTestSupport;
@@ -63,13 +61,7 @@ public class LivePlayerActivityTest extends AppTestSupport {
 		waitFor(() -> VideoDetailActivityTest.CityGeocoder.asker != null);
 		assertNotSame(Looper.getMainLooper().getThread(), VideoDetailActivityTest.CityGeocoder.asker);
 
-		activity.findViewById(R.id.mPublishCommentBtn).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		View box = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("comment")).getView();
-		((EditText) box.findViewById(R.id.mCommentEdit)).setText("信号很稳");
-		box.findViewById(R.id.mSendBtn).performClick();
-		waitFor(() -> StandInServer.store().find("api_comments", "content", "信号很稳") != null);
-		assertEquals("银川", StandInServer.store().find("api_comments", "content", "信号很稳").get("address"));
+		assertEquals("银川", VideoDetailActivityTest.publish(activity, "信号很稳").get("address"));
 	}
 
 	@Test

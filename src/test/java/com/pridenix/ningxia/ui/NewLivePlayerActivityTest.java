@@ -109,13 +109,7 @@ public class NewLivePlayerActivityTest extends AppTestSupport {
 		waitFor(() -> VideoDetailActivityTest.CityGeocoder.asker != null);
 		assertNotSame(Looper.getMainLooper().getThread(), VideoDetailActivityTest.CityGeocoder.asker);
 
-		activity.findViewById(R.id.mPublishCommentBtn).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("comment");
-		((EditText) dialog.getView().findViewById(R.id.mCommentEdit)).setText("画面很清楚");
-		dialog.getView().findViewById(R.id.mSendBtn).performClick();
-		waitFor(() -> StandInServer.store().find("api_comments", "content", "画面很清楚") != null);
-		assertEquals("银川", StandInServer.store().find("api_comments", "content", "画面很清楚").get("address"));
+		assertEquals("银川", VideoDetailActivityTest.publish(activity, "画面很清楚").get("address"));
 	}
 
 	@Test

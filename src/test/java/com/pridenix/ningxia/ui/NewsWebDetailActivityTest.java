@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,7 +22,6 @@ import com.pridenix.ningxia.AppTestSupport;
 import com.pridenix.ningxia.MenuActivity;
 import com.pridenix.ningxia.R;
 import com.pridenix.ningxia.frame.FlyApplication;
-import com.pridenix.ningxia.view.BottomDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,16 +54,6 @@ public class NewsWebDetailActivityTest extends AppTestSupport {
 		return ((ListView) activity.findViewById(R.id.mListView)).getAdapter();
 	}
 
-	/** Writes and sends a comment through the comment box, until the server has it. */
-	private static void publish(NewsWebDetailActivity activity, String text) {
-		activity.findViewById(R.id.mPublishCommentBtn).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		BottomDialog dialog = (BottomDialog) activity.getSupportFragmentManager().findFragmentByTag("comment");
-		((EditText) dialog.getView().findViewById(R.id.mCommentEdit)).setText(text);
-		dialog.getView().findViewById(R.id.mSendBtn).performClick();
-		waitFor(() -> StandInServer.store().find("api_comments", "content", text) != null);
-	}
-
 	@Test
 	public void showsThePageAndHotCommentsAndTakesAFavouriteACommentALikeAndAShare() {
 		logIn();
@@ -85,7 +73,7 @@ public class NewsWebDetailActivityTest extends AppTestSupport {
 		waitFor(() -> "6".equals(StandInServer.store().find("api_comments", "id", "1").get("hit_count")));
 		waitFor(() -> "6".equals(((TextView) hotComments(activity).getView(0, null, null).findViewById(R.id.mLikeCount)).getText().toString()));
 
-		publish(activity, "大桥很壮观");
+		VideoDetailActivityTest.publish(activity, "大桥很壮观");
 		assertEquals("1", StandInServer.store().find("api_comments", "content", "大桥很壮观").get("user_id"));
 		waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> hotComments(activity).getCount() == 3); // read again
@@ -126,8 +114,7 @@ public class NewsWebDetailActivityTest extends AppTestSupport {
 		waitFor(() -> VideoDetailActivityTest.CityGeocoder.asker != null);
 		assertNotSame(Looper.getMainLooper().getThread(), VideoDetailActivityTest.CityGeocoder.asker);
 
-		publish(activity, "大桥很壮观");
-		assertEquals("银川", StandInServer.store().find("api_comments", "content", "大桥很壮观").get("address"));
+		assertEquals("银川", VideoDetailActivityTest.publish(activity, "大桥很壮观").get("address"));
 	}
 
 	@Test

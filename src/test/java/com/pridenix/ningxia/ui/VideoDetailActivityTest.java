@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -78,6 +79,17 @@ public class VideoDetailActivityTest extends AppTestSupport {
 		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 		CityGeocoder.asker = null;
+	}
+
+	/** Writes and sends a comment through the screen's comment box; the row the server stored. */
+	static Map<String, Object> publish(FragmentActivity activity, String text) {
+		activity.findViewById(R.id.mPublishCommentBtn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View box = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("comment")).getView();
+		((EditText) box.findViewById(R.id.mCommentEdit)).setText(text);
+		box.findViewById(R.id.mSendBtn).performClick();
+		waitFor(() -> StandInServer.store().find("api_comments", "content", text) != null);
+		return StandInServer.store().find("api_comments", "content", text);
 	}
 
 	/** The list of the page shown, once it has rows. */
@@ -153,13 +165,7 @@ public class VideoDetailActivityTest extends AppTestSupport {
 		waitFor(() -> CityGeocoder.asker != null);
 		assertNotSame(Looper.getMainLooper().getThread(), CityGeocoder.asker);
 
-		activity.findViewById(R.id.mPublishCommentBtn).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		View box = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("comment")).getView();
-		((EditText) box.findViewById(R.id.mCommentEdit)).setText("主持人很专业");
-		box.findViewById(R.id.mSendBtn).performClick();
-		waitFor(() -> StandInServer.store().find("api_comments", "content", "主持人很专业") != null);
-		assertEquals("银川", StandInServer.store().find("api_comments", "content", "主持人很专业").get("address"));
+		assertEquals("银川", publish(activity, "主持人很专业").get("address"));
 	}
 
 	@Test

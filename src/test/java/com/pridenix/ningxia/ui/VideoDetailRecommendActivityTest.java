@@ -109,13 +109,7 @@ public class VideoDetailRecommendActivityTest extends AppTestSupport {
 		waitFor(() -> VideoDetailActivityTest.CityGeocoder.asker != null);
 		assertNotSame(Looper.getMainLooper().getThread(), VideoDetailActivityTest.CityGeocoder.asker);
 
-		activity.findViewById(R.id.mPublishCommentBtn).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		View box = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("comment")).getView();
-		((EditText) box.findViewById(R.id.mCommentEdit)).setText("山很壮观");
-		box.findViewById(R.id.mSendBtn).performClick();
-		waitFor(() -> StandInServer.store().find("api_comments", "content", "山很壮观") != null);
-		assertEquals("银川", StandInServer.store().find("api_comments", "content", "山很壮观").get("address"));
+		assertEquals("银川", VideoDetailActivityTest.publish(activity, "山很壮观").get("address"));
 	}
 
 	@Test
