@@ -372,6 +372,7 @@ public class ShakeActivity extends FragmentActivity implements View.OnClickListe
 		OKhttpUtil.enqueue(url, new OKhttpUtil.ResponseCallback() {
 			@Override
 			public void onFailure(Request request, IOException exception) {
+				Toast.makeText(ShakeActivity.this, "访问网络失败，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onResponse(String response) throws IOException {
@@ -415,6 +416,8 @@ public class ShakeActivity extends FragmentActivity implements View.OnClickListe
 		OKhttpUtil.enqueue(url, new OKhttpUtil.ResponseCallback() {
 			@Override
 			public void onFailure(Request request, IOException exception) {
+				shakeTextStateChange();
+				Toast.makeText(ShakeActivity.this, "访问网络失败，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override

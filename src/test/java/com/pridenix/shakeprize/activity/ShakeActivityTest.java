@@ -13,6 +13,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -153,9 +154,39 @@ public class ShakeActivityTest extends AppTestSupport {
 	}
 
 	@Test
-	public void anUnknownUserIsToldTheRequestFailed() {
+	public void aFailedDrawIsToldAndPutsTheBottomBack() {
+		TextView count = open(2);
+		waitFor(() -> "今日还有3次机会".equals(count.getText().toString()));
+		StandInServer.Handler draw = StandInServer.PATHS.get("/yaoyiyao/shakeCourse.do");
+		StandInServer.PATHS.put("/yaoyiyao/shakeCourse.do", (params, store) -> {
+			throw new IllegalStateException("draw down");
+		});
+		try {
+			shake();
+			waitFor(() -> "访问网络失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			StandInServer.PATHS.put("/yaoyiyao/shakeCourse.do", draw);
+		}
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.shakeTextdescription).getVisibility());
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.shakeExpose).getVisibility());
+	}
+
+	@Test
+	public void anUnknownUserOrAFailedCountRequestIsTold() {
 		SharedPreferenceUtil.saveString(FlyApplication.context, "userCenterId", "9999");
 		open(2);
 		waitFor(() -> "访问网络失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+
+		ShadowToast.reset();
+		StandInServer.Handler count = StandInServer.PATHS.get("/yaoyiyao/userRemainNum.do");
+		StandInServer.PATHS.put("/yaoyiyao/userRemainNum.do", (params, store) -> {
+			throw new IllegalStateException("count down");
+		});
+		try {
+			open(2);
+			waitFor(() -> "访问网络失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			StandInServer.PATHS.put("/yaoyiyao/userRemainNum.do", count);
+		}
 	}
 }
