@@ -45,12 +45,16 @@ public class NewsFragment extends Fragment implements AbOnListViewListener {
 	NewsSectionVo newsSectionVo;
 	
 	/**
-	 * The section is kept in a field, not in the arguments. It must be non-null before
-	 * onCreateView, which reads its cached list straight away.
+	 * The section is kept in a field, its id and name also in the arguments, so a fragment that
+	 * the system recreates gets its section back (without the cached list) in onCreate.
 	 */
 	public static NewsFragment newInstance(NewsSectionVo newsSectionVo){
 		NewsFragment newsFragment = new NewsFragment();
 		newsFragment.newsSectionVo = newsSectionVo;
+		Bundle args = new Bundle();
+		args.putString("id", newsSectionVo.getId());
+		args.putString("class_name", newsSectionVo.getClass_name());
+		newsFragment.setArguments(args);
 		return newsFragment;
 	}
 	
@@ -58,6 +62,11 @@ public class NewsFragment extends Fragment implements AbOnListViewListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ItktLog.i("NewsFragment.onCreate");
+		if (newsSectionVo == null) {
+			newsSectionVo = new NewsSectionVo();
+			newsSectionVo.setId(getArguments().getString("id"));
+			newsSectionVo.setClass_name(getArguments().getString("class_name"));
+		}
 	}
 	
 	View headView;

@@ -19,16 +19,20 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import standin.StandInServer;
 import standin.Store;
 
 public class NewsHomeActivityTest extends AppTestSupport {
 
+	private ActivityController<NewsHomeActivity> controller;
+
 	private NewsHomeActivity open(int gridPosition) {
 		// as the home grid opens it (0 news, 2 read)
 		HomeFragment.goHomeSort(RuntimeEnvironment.getApplication(), gridPosition, null);
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		NewsHomeActivity activity = Robolectric.buildActivity(NewsHomeActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(NewsHomeActivity.class, intent).setup();
+		NewsHomeActivity activity = controller.get();
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.vp1);
 		waitFor(() -> pager.getAdapter().getCount() == 9);
 		return activity;
@@ -94,6 +98,13 @@ public class NewsHomeActivityTest extends AppTestSupport {
 		list.getFooterView().performClick();
 		settled(again);
 		assertEquals(22, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+	}
+
+	@Test
+	public void aRecreatedScreenShowsItsSectionAgain() throws InterruptedException {
+		list(settled(open(0)), 2);
+		controller.recreate(); // as after a turn of the screen
+		list(settled(controller.get()), 2);
 	}
 
 	@Test
