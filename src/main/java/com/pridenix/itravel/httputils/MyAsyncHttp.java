@@ -34,8 +34,8 @@ public class MyAsyncHttp {
 
 	static {
 		client.setTimeout(20 * 1000);
-		// 将重连次数设为3次，超时为 60s
-		client.setMaxRetriesAndTimeout(3, 60 * 1000);
+		// 将重连次数设为3次，每次重连前等待默认的 1.5s（超时为上一行的 20s）
+		client.setMaxRetriesAndTimeout(3, AsyncHttpClient.DEFAULT_RETRY_SLEEP_TIME_MILLIS);
 	}
 
 	public static AsyncHttpClient getClient() {

@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.SystemClock;
 import com.loopj.android.http.RequestParams;
 import com.pridenix.ningxia.AppTestSupport;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
@@ -33,5 +39,30 @@ public class MyAsyncHttpTest extends AppTestSupport {
 		waitFor(() -> results.size() == 2);
 		assertTrue(results.get(1), results.get(1).startsWith("ERROR ") && results.get(1).contains("用户不存在"));
 		assertEquals("app.example", StandInServer.requests().get(1).host.replaceFirst(":.*", ""));
+	}
+
+	@Test
+	public void aDroppedRequestIsRetriedAfterShortPauses() throws Exception {
+		try (ServerSocket dropping = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+			AtomicInteger tries = new AtomicInteger();
+			new Thread(() -> {
+				while (true) {
+					try (Socket socket = dropping.accept()) { // takes each try and closes it unanswered
+						tries.incrementAndGet();
+					} catch (IOException e) {
+						return;
+					}
+				}
+			}).start();
+			List<String> results = new ArrayList<>();
+			long start = SystemClock.uptimeMillis();
+			MyAsyncHttp.get(RuntimeEnvironment.getApplication(), "http://app.example:" + dropping.getLocalPort() + "/api/mobile/x",
+					(code, url, body) -> results.add(code.name()));
+			waitFor(() -> results.size() == 1);
+			assertEquals("FAILURE", results.get(0));
+			assertTrue(tries.get() > 1);
+			// each retry pauses on the (shadowed) clock first; all of them together take less than a minute
+			assertTrue(SystemClock.uptimeMillis() - start < 60 * 1000);
+		}
 	}
 }
