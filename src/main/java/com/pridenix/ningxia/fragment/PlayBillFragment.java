@@ -39,18 +39,26 @@ public class PlayBillFragment extends Fragment{
 	ProgressBar mProgressBar;
 	TextView noData;
 	
+	/** The empty constructor is the one the system uses when it recreates the fragment. */
+	public PlayBillFragment() {
+	}
+
 	/**
 	 * The channel comes through the constructor, which is why the ValidFragment lint check is
-	 * suppressed.
+	 * suppressed. It is also kept in the arguments, so a recreated fragment shows the same channel.
 	 */
 	public PlayBillFragment(int channelId) {
 		this.channelId = channelId;
+		Bundle args = new Bundle();
+		args.putInt("channelId", channelId);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
+		channelId = getArguments().getInt("channelId");
 		view = LayoutInflater.from(getActivity()).inflate(R.layout.play_bill_fragment, null);
 		init();
 		getData();

@@ -63,11 +63,24 @@ public class SessionItemFragment extends Fragment implements View.OnClickListene
 
 	private SessionStatus sessionStatus;
 
+	/**
+	 * The empty constructor is the one the system uses when it recreates the fragment; the
+	 * round, time and list size then come from the arguments, until ShakeSessionAdapter hands
+	 * it the round and time of its new list.
+	 */
+	public SessionItemFragment() {
+	}
+
 	public SessionItemFragment(ResponseShakeSessionListItem item, int size, long systemTime, SessionStatus sessionStatus) {
 		listSize = size;
 		this.item = item;
 		this.systemTime = systemTime;
 		this.sessionStatus = sessionStatus;
+		Bundle args = new Bundle();
+		args.putSerializable("item", item);
+		args.putInt("size", size);
+		args.putLong("systemTime", systemTime);
+		setArguments(args);
 	}
 
 	public void setItem(ResponseShakeSessionListItem item) {
@@ -80,6 +93,11 @@ public class SessionItemFragment extends Fragment implements View.OnClickListene
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (item == null) {
+			item = (ResponseShakeSessionListItem) getArguments().getSerializable("item");
+			systemTime = getArguments().getLong("systemTime");
+		}
+		listSize = getArguments().getInt("size");
 		View view = inflater.inflate(R.layout.shake_session_viewpager_item, null);
 		ImageView itemMainImage = (ImageView) view.findViewById(R.id.shakeSessionItemMainImage);
 		itemMainHeadNotstarted = (LinearLayout) view.findViewById(R.id.shakeSessionMainHeadNotstarted);
@@ -286,7 +304,12 @@ public class SessionItemFragment extends Fragment implements View.OnClickListene
 					itemBtnWait.setBackgroundResource(R.drawable.shake_pager_number);
 					item.remindNum++;
 					itemBtnWait.setText("提醒我(" + item.remindNum + ")");
-					sessionStatus.sessionRemindStatus(false);
+					if (sessionStatus != null) {
+						sessionStatus.sessionRemindStatus(false);
+					} else {
+						// a recreated fragment has no callback; its item is the adapter's list item
+						item.remind = false;
+					}
 				}
 			}
 		});

@@ -20,9 +20,11 @@ import com.pridenix.sinostore.SinoStore;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import standin.StandInServer;
 
 public class ShakeSessionActivityTest extends AppTestSupport {
+	private ActivityController<ShakeSessionActivity> controller;
 	private ShakeSessionActivity activity;
 
 	@Before
@@ -34,7 +36,8 @@ public class ShakeSessionActivityTest extends AppTestSupport {
 		HomeFragment.goHomeSort(FlyApplication.context, 6, null);
 		Intent intent = nextStarted(FlyApplication.context);
 		assertEquals(ShakeSessionActivity.class.getName(), intent.getComponent().getClassName());
-		activity = Robolectric.buildActivity(ShakeSessionActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(ShakeSessionActivity.class, intent).setup();
+		activity = controller.get();
 	}
 
 	private View page(int position) {
@@ -63,6 +66,19 @@ public class ShakeSessionActivityTest extends AppTestSupport {
 		assertFalse(remind.isClickable());
 		assertEquals(1, sent("/yaoyiyao/saveShaing.do").getIntValue("roundid"));
 		assertNotNull(StandInServer.store().find("shake_reminds", "roundid", "1", "userId", "1001"));
+	}
+
+	@Test
+	public void aRecreatedListStillRemindsAndOpensARound() {
+		page(0);
+		controller.recreate(); // as after a turn of the screen
+		activity = controller.get();
+		View first = page(0);
+		TextView remind = (TextView) first.findViewById(R.id.shakeSessionBtnWait);
+		remind.performClick();
+		waitFor(() -> "提醒我(1)".equals(remind.getText().toString()));
+		first.findViewById(R.id.shakeSessionBtnCurrent).performClick();
+		assertEquals(2, nextStarted(FlyApplication.context).getIntExtra("size", 0));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import com.pridenix.ningxia.AppTestSupport;
 import com.pridenix.ningxia.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import standin.StandInServer;
 
 public class PlayBillActivityTest extends AppTestSupport {
@@ -30,5 +31,15 @@ public class PlayBillActivityTest extends AppTestSupport {
 		waitFor(() -> PlayBillActivity.lists.get(2).getView() != null
 				&& PlayBillActivity.lists.get(2).getView().findViewById(R.id.noData).getVisibility() == View.VISIBLE);
 		assertEquals(null, ((ListView) PlayBillActivity.lists.get(2).getView().findViewById(R.id.playBillListView)).getAdapter());
+	}
+
+	@Test
+	public void aRecreatedScreenShowsTheSameChannel() {
+		ActivityController<PlayBillActivity> controller = Robolectric.buildActivity(PlayBillActivity.class).setup();
+		controller.recreate(); // as after a turn of the screen
+		ListView bill = (ListView) controller.get().getSupportFragmentManager().getFragments().get(0).getView()
+				.findViewById(R.id.playBillListView);
+		waitFor(() -> bill.getAdapter() != null);
+		assertEquals("今日播报", ((TextView) bill.getAdapter().getView(1, null, bill).findViewById(R.id.billName)).getText().toString());
 	}
 }
