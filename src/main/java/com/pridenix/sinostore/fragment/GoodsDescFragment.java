@@ -37,13 +37,17 @@ public final class GoodsDescFragment extends Fragment {
 
 
 	/**
-	 * Type and id live only in fields, not in the arguments bundle. A fragment recreated by the
-	 * system gets type 1 and a null id.
+	 * Type and id are kept in the fields and in the arguments bundle, so a fragment recreated by
+	 * the system asks for the same goods.
 	 */
 	public static GoodsDescFragment newInstance(int type,String id) {
 		GoodsDescFragment fragment = new GoodsDescFragment();
 		fragment.type = type;
 		fragment.id_2 = id;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		args.putString("id", id);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -51,6 +55,8 @@ public final class GoodsDescFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		LogUtils.e("onCreateView");
+		type = getArguments().getInt("type");
+		id_2 = getArguments().getString("id");
 		View layout = inflater.inflate(R.layout.shop_fragment_goods_info, null);
 		
 		initView(layout);

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import com.pridenix.ningxia.frame.FlyApplication;
 import com.pridenix.sinostore.R;
 import com.pridenix.sinostore.SinoStore;
 import com.pridenix.sinostore.bean.GoodsDetailsVo;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import standin.StandInServer;
 import standin.Store;
 
@@ -38,6 +41,20 @@ public class GoodsDetailActivityTest extends MallTestSupport {
 		again.findViewById(R.id.btn_collection).performClick();
 		waitFor(() -> "已收藏".equals(text(again, R.id.btn_collection)));
 		assertNotNull(StandInServer.store().find("mall_favourites", "user_id", "1001", "obj_id", "1"));
+	}
+
+	@Test
+	public void aRecreatedDescriptionAsksForTheSameGoods() {
+		ActivityController<GoodsDetailActivity> controller = Robolectric.buildActivity(GoodsDetailActivity.class,
+				new Intent(FlyApplication.context, GoodsDetailActivity.class).putExtra("goodsId", "2")).setup();
+		waitFor(() -> controller.get().findViewById(R.id.goodsDetailBottom).getVisibility() == View.VISIBLE);
+		controller.get().findViewById(R.id.tv_goods_web).performClick();
+		waitFor(() -> StandInServer.requests().stream().anyMatch(r -> "103".equals(r.por)));
+		StandInServer.clearRequests();
+		controller.recreate(); // as after a turn of the screen
+		waitFor(() -> StandInServer.requests().stream().anyMatch(r -> "103".equals(r.por)));
+		waitForBackground();
+		StandInServer.requests().stream().filter(r -> "103".equals(r.por)).forEach(r -> assertEquals("2", r.params.get("id")));
 	}
 
 	@Test
