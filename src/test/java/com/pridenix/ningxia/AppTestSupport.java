@@ -14,6 +14,7 @@ import com.pridenix.itravel.application.SharePreferenceUtil;
 import com.pridenix.ningxia.okhttputils.OkHttpUtils;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -71,6 +72,21 @@ public abstract class AppTestSupport {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // with the frames the views asked for
 		} while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
 				|| OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() > 0) && System.currentTimeMillis() < end);
+	}
+
+	/**
+	 * Runs the steps while the stand-in's handler under the key (a por in StandInServer.HANDLERS, a path in PATHS) fails,
+	 * the server answering 500; then puts the handler back.
+	 */
+	public static void whileFailing(Map<String, StandInServer.Handler> handlers, String key, Runnable steps) {
+		StandInServer.Handler real = handlers.put(key, (params, store) -> {
+			throw new IllegalStateException(key + " failing");
+		});
+		try {
+			steps.run();
+		} finally {
+			handlers.put(key, real);
+		}
 	}
 
 	/** Signs user 1 of the stand-in's data in to the newer screens ("userLogin", as their login stores it). */

@@ -157,16 +157,10 @@ public class ShakeActivityTest extends AppTestSupport {
 	public void aFailedDrawIsToldAndPutsTheBottomBack() {
 		TextView count = open(2);
 		waitFor(() -> "今日还有3次机会".equals(count.getText().toString()));
-		StandInServer.Handler draw = StandInServer.PATHS.get("/yaoyiyao/shakeCourse.do");
-		StandInServer.PATHS.put("/yaoyiyao/shakeCourse.do", (params, store) -> {
-			throw new IllegalStateException("draw down");
-		});
-		try {
+		whileFailing(StandInServer.PATHS, "/yaoyiyao/shakeCourse.do", () -> {
 			shake();
 			waitFor(() -> "访问网络失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			StandInServer.PATHS.put("/yaoyiyao/shakeCourse.do", draw);
-		}
+		});
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.shakeTextdescription).getVisibility());
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.shakeExpose).getVisibility());
 	}
@@ -178,15 +172,9 @@ public class ShakeActivityTest extends AppTestSupport {
 		waitFor(() -> "访问网络失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
 
 		ShadowToast.reset();
-		StandInServer.Handler count = StandInServer.PATHS.get("/yaoyiyao/userRemainNum.do");
-		StandInServer.PATHS.put("/yaoyiyao/userRemainNum.do", (params, store) -> {
-			throw new IllegalStateException("count down");
-		});
-		try {
+		whileFailing(StandInServer.PATHS, "/yaoyiyao/userRemainNum.do", () -> {
 			open(2);
 			waitFor(() -> "访问网络失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
-		} finally {
-			StandInServer.PATHS.put("/yaoyiyao/userRemainNum.do", count);
-		}
+		});
 	}
 }

@@ -133,18 +133,13 @@ public class MyMessageActivityTest extends AppTestSupport {
 
 	@Test
 	public void aFailedRequestShowsTheStoredMessages() {
-		StandInServer.Handler real = StandInServer.HANDLERS.put("1007", (params, store) -> {
-			throw new IllegalStateException("server error");
-		});
-		try {
+		whileFailing(StandInServer.HANDLERS, "1007", () -> {
 			SharedPreferenceUtil.saveString(FlyApplication.context, "messageVo",
 					"{\"list\":[{\"type\":\"1\",\"title\":\"已存消息\",\"create_time\":\"2024-04-01\",\"content\":\"c\"}]}");
 			MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
 			ListView list = (ListView) activity.findViewById(R.id.mymessage);
 			waitFor(() -> list.getAdapter().getCount() == 1);
 			assertEquals("已存消息", rowText(list, 0, R.id.messagename));
-		} finally {
-			StandInServer.HANDLERS.put("1007", real);
-		}
+		});
 	}
 }

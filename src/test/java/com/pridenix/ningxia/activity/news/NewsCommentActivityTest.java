@@ -63,16 +63,11 @@ public class NewsCommentActivityTest extends AppTestSupport {
 	public void aFailedLoadMoreStopsAndAsksForTheSamePageAgain() {
 		for (int i = 1; i <= 8; i++) StandInServer.store().insert("comments", Store.map("type", "1", "target_id", "2", "content", "第" + i + "条"));
 		AbPullListView list = open("2", 8);
-		StandInServer.Handler real = StandInServer.HANDLERS.put("105", (params, store) -> {
-			throw new IllegalStateException("server error");
-		});
-		try {
+		whileFailing(StandInServer.HANDLERS, "105", () -> {
 			list.getFooterView().performClick(); // load more, which fails
 			waitFor(() -> StandInServer.requests().stream().anyMatch(r -> "105".equals(r.params.get("por")) && "1".equals(r.params.get("limit1"))));
 			waitForBackground();
-		} finally {
-			StandInServer.HANDLERS.put("105", real);
-		}
+		});
 		list.getFooterView().performClick(); // again: page 1
 		waitFor(() -> count(list) == 9);
 	}

@@ -117,16 +117,11 @@ public class MyPrizeDetailsActivityTest extends AppTestSupport {
 		Intent intent = new Intent(FlyApplication.context, MyPrizeGetTheWay.class).putExtra("mode", 2).putExtra("userprizeId", 1)
 				.putExtra("connect_name", "张明").putExtra("area", "宁夏银川市").putExtra("address", "金凤区宁安大街100号");
 		MyPrizeGetTheWay claim = Robolectric.buildActivity(MyPrizeGetTheWay.class, intent).setup().get();
-		StandInServer.Handler real = StandInServer.PATHS.put("/prize/addUserAddress.do", (params, store) -> {
-			throw new IllegalStateException("address not saved");
-		});
-		try {
+		whileFailing(StandInServer.PATHS, "/prize/addUserAddress.do", () -> {
 			claim.findViewById(R.id.prizeReceiveFinish).performClick();
 			waitFor(() -> "访问网络失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
 			waitForBackground();
-		} finally {
-			StandInServer.PATHS.put("/prize/addUserAddress.do", real);
-		}
+		});
 		assertFalse(claim.isFinishing());
 		assertEquals(2L, ((Number) StandInServer.store().find("user_prizes", "id", "1").get("pickstatus")).longValue());
 
